@@ -1,0 +1,24 @@
+package com.jalrevex.jingycf.alipay;
+
+import java.util.Map;
+
+/**
+ * The answer of the Alipay pay call: its resultStatus and result entries.
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,72 @@
+package com.jalrevex.jingycf.bean;
+
+import java.util.List;
+
+// Reply of company_detail: one shop with its photos and latest evaluations.
+public class CompanyInfo {
+    private String code;
+    private int status;
+    private String message;
+    private DataBean data;
+
+    public String getCode() { return code; }
+    public int getStatus() { return status; }
+    public String getMessage() { return message; }
+    public DataBean getData() { return data; }
+
+    public static class DataBean {
+        private String cname;
+        private String sphone;
+        private String phone;
+        private double lng;
+        private double lat;
+        private int business;
+        private String businessTime;
+        private String address;
+        private String series;
+        private String comn;
+        private int evaCount;
+        private double distance;
+        private List<String> pics;
+        private List<EvasBean> evas;
+
+        public String getCname() { return cname; }
+        public String getSphone() { return sphone; }
+        public String getPhone() { return phone; }
+        public double getLng() { return lng; }
+        public double getLat() { return lat; }
+        public int getBusiness() { return business; }
+        public String getBusinessTime() { return businessTime; }
+        public String getAddress() { return address; }
+        public String getSeries() { return series; }
+        public String getComn() { return comn; }
+        public int getEvaCount() { return evaCount; }
+        public double getDistance() { return distance; }
+        public List<String> getPics() { return pics; }
+        public List<EvasBean> getEvas() { return evas; }
+
+        public static class EvasBean {
+            private String headPic;
+            private int compre;
+            private String unum;
+            private String content;
+            private String plate;
+            private String aTime;
+            private String isReply;
+            private String reply;
+            private String rTime;
+            private List<String> pics;
+
+            public String getHeadPic() { return headPic; }
+            public int getCompre() { return compre; }
+            public String getUnum() { return unum; }
+            public String getContent() { return content; }
+            public String getPlate() { return plate; }
+            public String getATime() { return aTime; }
+            public String getIsReply() { return isReply; }
+            public String getReply() { return reply; }
+            public String getRTime() { return rTime; }
+            public List<String> getPics() { return pics; }
+        }
+    }
+}

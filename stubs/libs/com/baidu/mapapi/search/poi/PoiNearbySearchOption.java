@@ -1,0 +1,44 @@
+// Replacement for Baidu's PoiNearbySearchOption (SDK not available): keyword, centre, radius (m) and page.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiNearbySearchOption {
+    String keyword;
+    LatLng location;
+    int radius;
+    int pageNum = 1;
+    int pageCapacity = 10;
+    PoiSortType sortType = PoiSortType.comprehensive;
+
+    public PoiNearbySearchOption keyword(String keyword) {
+        this.keyword = keyword;
+        return this;
+    }
+
+    public PoiNearbySearchOption location(LatLng location) {
+        this.location = location;
+        return this;
+    }
+
+    public PoiNearbySearchOption radius(int radius) {
+        this.radius = radius;
+        return this;
+    }
+
+    /** Pages count from 1, as the app's callers do. */
+    public PoiNearbySearchOption pageNum(int pageNum) {
+        this.pageNum = pageNum;
+        return this;
+    }
+
+    public PoiNearbySearchOption pageCapacity(int pageCapacity) {
+        this.pageCapacity = pageCapacity;
+        return this;
+    }
+
+    public PoiNearbySearchOption sortType(PoiSortType sortType) {
+        this.sortType = sortType;
+        return this;
+    }
+}
