@@ -5,8 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -39,29 +37,26 @@ final class CarMethods {
         m.put("car_auth2", Handler.login(CarMethods::auth));
     }
 
-    /** cid ("" all) -> the account's cars: cid, carId, cname, plate, icon, auth, mileage, nextTime, remark, insInfo, authInfo. */
+    /** cid ("" all) -> the account's cars: cid, carId, cname, plate, icon, auth, mileage, nextTime, remark, insInfo (policy in force), authInfo. */
     private static Object list(Call c) throws ApiException {
+        InsuranceMethods.settle(c.state);
         JsonArray out = new JsonArray();
         if (c.has("cid")) {
-            out.add(view(car(c, c.str("cid"))));
+            out.add(view(c.state, car(c, c.str("cid"))));
             return out;
         }
         for (JsonObject car : userCars(c)) {
-            out.add(view(car));
+            out.add(view(c.state, car));
         }
         return out;
     }
 
-    private static JsonObject view(JsonObject car) {
+    private static JsonObject view(State s, JsonObject car) {
         JsonObject o = ShopMethods.pick(car, "cname", "plate", "icon", "auth", "mileage", "nextTime", "remark");
         o.addProperty("cid", State.str(car, "id"));
         o.addProperty("carId", State.str(car, "mid"));
-        String insId = State.str(car, "insId");
-        if (insId != null && !insId.isEmpty()) {
-            JsonObject ins = new JsonObject();
-            ins.addProperty("insId", insId);
-            ins.addProperty("logo", State.str(car, "insLogo"));
-            ins.addProperty("day", String.valueOf(ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(State.str(car, "insEnd")))));
+        JsonObject ins = InsuranceMethods.insInfo(s, State.str(car, "id"));
+        if (ins != null) {
             o.add("insInfo", ins);
         }
         JsonObject a = car.getAsJsonObject("authInfo").deepCopy();

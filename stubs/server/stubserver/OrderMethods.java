@@ -1,4 +1,4 @@
-// Back-end stand-in (not the real server): service orders, their steps, payment and rating (area F).
+// Back-end stand-in (not the real server): service orders, their steps and rating (area F; paying is WalletMethods).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -28,7 +28,6 @@ final class OrderMethods {
         m.put("serv_detail", Handler.login(c -> detail(c, order(c))));
         m.put("firm_order", Handler.login(OrderMethods::confirm));
         m.put("accept_order", Handler.login(OrderMethods::accept));
-        m.put("vip_serv_pay", Handler.login(OrderMethods::pay));
         m.put("vip_evaluate", Handler.login(OrderMethods::evaluate));
         m.put("vip_evaluate_look", Handler.login(OrderMethods::look));
     }
@@ -50,12 +49,7 @@ final class OrderMethods {
         JsonArray out = new JsonArray();
         for (int i = from; i < Math.min(found.size(), from + size); i++) {
             JsonObject o = found.get(i);
-            JsonObject r = ShopMethods.pick(o, "oid", "status", "plate", "servType", "atime");
-            JsonObject shop = shop(c.state, o);
-            r.addProperty("cname", State.str(shop, "cname"));
-            r.addProperty("cpic", State.str(shop, "pic"));
-            r.addProperty("money", money(o));
-            out.add(r);
+            out.add(ShopMethods.pick(o, "oid", "cpic", "cname", "status", "plate", "servType", "money", "atime"));
         }
         return out;
     }
@@ -69,21 +63,13 @@ final class OrderMethods {
         return o;
     }
 
-    private static JsonObject shop(State s, JsonObject order) {
-        JsonObject shop = s.find("companies", "id", State.str(order, "ccid"));
-        return shop == null ? new JsonObject() : shop;
-    }
-
+    /** The order's money: the sum of its items. */
     private static double money(JsonObject order) {
         double sum = 0;
         for (JsonElement e : order.getAsJsonArray("items")) {
             sum += e.getAsJsonObject().get("smoney").getAsDouble();
         }
-        return round(sum);
-    }
-
-    private static double round(double v) {
-        return Math.round(v * 100) / 100.0;
+        return Math.round(sum * 100) / 100.0;
     }
 
     private static int added(JsonObject order) {
@@ -103,11 +89,8 @@ final class OrderMethods {
 
     /** -> onum, ccid, cname, cpic, plate, atime, itime, status, money, deduction, ub, ubb, pwd, eva, acount, orders. */
     private static Object detail(Call c, JsonObject o) {
-        JsonObject d = ShopMethods.pick(o, "onum", "ccid", "plate", "atime", "itime", "status", "deduction", "ubb", "eva");
-        JsonObject shop = shop(c.state, o);
-        d.addProperty("cname", State.str(shop, "cname"));
-        d.addProperty("cpic", State.str(shop, "pic"));
-        d.addProperty("money", money(o));
+        JsonObject d = ShopMethods.pick(o, "onum", "ccid", "cname", "cpic", "plate", "atime", "itime", "status", "money",
+                "deduction", "ubb", "eva");
         d.addProperty("ub", c.user.get("quantity").getAsInt());
         String payPwd = State.str(c.user, "payPwd");
         d.addProperty("pwd", payPwd == null || payPwd.isEmpty() ? 0 : 1);
@@ -146,9 +129,10 @@ final class OrderMethods {
                 }
             }
         }
+        o.addProperty("money", money(o));
         if (o.getAsJsonArray("items").size() == 0) {
             o.addProperty("status", 60);
-            o.addProperty("itime", LocalDateTime.now().format(TIME));
+            o.addProperty("itime", LocalDateTime.now().format(TIME).substring(0, 16));
             c.message = "服务单已取消";
         } else {
             o.addProperty("status", start ? 20 : 30);
@@ -164,113 +148,6 @@ final class OrderMethods {
         o.addProperty("status", 40);
         c.message = "验收成功";
         return null;
-    }
-
-    /**
-     * oid, med (1 wallet, 3 Alipay, 4 WeChat), pm (cash to pay), pwd (pay password, AES, checked when sent),
-     * ub (points used, 1 point = 1 yuan; a fixed deduction uses the order's ubb). The wallet pays at once (40 -> 50,
-     * a bill is added); Alipay and WeChat get a pending payment in "payments" and the signed fields to pay it.
-     */
-    private static Object pay(Call c) throws ApiException {
-        JsonObject o = order(c);
-        need(o, 40);
-        JsonObject u = c.user;
-        double money = money(o);
-        int ub = o.get("deduction").getAsInt() == 0 ? c.integer("ub") : o.get("ubb").getAsInt();
-        if (ub < 0 || ub > u.get("quantity").getAsInt()) {
-            throw ApiException.refuse("可用优贝不足");
-        }
-        if (ub > money) {
-            throw ApiException.refuse("优贝抵扣已超出支付金额");
-        }
-        double cash = round(money - ub);
-        if (c.has("pm") && Math.abs(c.num("pm") - cash) > 0.005) {
-            throw ApiException.refuse("支付金额有误，请刷新后重试");
-        }
-        String med = c.need("med");
-        if ("3".equals(med) || "4".equals(med)) {
-            return thirdParty(c, o, med, cash, ub);
-        }
-        if (!"1".equals(med)) {
-            throw ApiException.refuse("不支持的支付方式");
-        }
-        if (c.has("pwd") && !c.secret("pwd").equals(State.str(u, "payPwd"))) {
-            throw ApiException.refuse("支付密码错误");
-        }
-        if (u.get("amount").getAsDouble() < cash) {
-            throw ApiException.refuse("钱包余额不足");
-        }
-        u.addProperty("amount", round(u.get("amount").getAsDouble() - cash));
-        u.addProperty("quantity", u.get("quantity").getAsInt() - ub);
-        String now = LocalDateTime.now().format(TIME);
-        if (o.get("deduction").getAsInt() == 0) {
-            o.addProperty("deduction", 2);
-            o.addProperty("ubb", ub);
-        }
-        o.addProperty("status", 50);
-        o.addProperty("ptime", now);
-        JsonObject shop = shop(c.state, o);
-        JsonObject b = new JsonObject();
-        b.addProperty("id", c.state.nextId("bills", "id", "B"));
-        b.addProperty("unum", State.str(u, "unum"));
-        b.addProperty("oid", State.str(o, "oid"));
-        b.addProperty("onum", State.str(o, "onum"));
-        b.addProperty("otype", "11");
-        b.addProperty("amount", cash);
-        b.addProperty("bname", State.str(shop, "cname"));
-        b.addProperty("logo", State.str(shop, "pic"));
-        b.addProperty("addTime", now);
-        b.addProperty("type", "011");
-        b.addProperty("typen", "服务单优贝抵扣");
-        b.addProperty("quantity", ub);
-        b.addProperty("nam", "服务单支付");
-        b.addProperty("target", State.str(shop, "cname"));
-        b.addProperty("paycd", "钱包支付");
-        b.addProperty("trade", "PW" + System.currentTimeMillis());
-        b.addProperty("status", "支付成功-");
-        b.addProperty("aTime", now);
-        b.addProperty("payTime", now);
-        c.state.list("bills").add(b);
-        c.message = "支付成功";
-        return null;
-    }
-
-    /** A pending payment {paying_no, kind "serv", oid, unum, med, cash, ub, paid false} and the fields the payer app needs. */
-    private static Object thirdParty(Call c, JsonObject o, String med, double cash, int ub) {
-        String no = "PN" + System.currentTimeMillis() + String.format("%04d", c.state.random.nextInt(10000));
-        String ts = String.valueOf(System.currentTimeMillis() / 1000);
-        JsonObject p = new JsonObject();
-        p.addProperty("paying_no", no);
-        p.addProperty("kind", "serv");
-        p.addProperty("oid", State.str(o, "oid"));
-        p.addProperty("unum", State.str(c.user, "unum"));
-        p.addProperty("med", med);
-        p.addProperty("cash", cash);
-        p.addProperty("ub", ub);
-        p.addProperty("paid", false);
-        c.state.list("payments").add(p);
-        JsonObject d = new JsonObject();
-        d.addProperty("paying_no", no);
-        String sign = Crypto.encrypt(no + ts + cash);
-        if ("3".equals(med)) {
-            d.addProperty("app_id", "stub-alipay-app");
-            d.addProperty("method", "alipay.trade.app.pay");
-            d.addProperty("charset", "utf-8");
-            d.addProperty("sign_type", "RSA2");
-            d.addProperty("timestamp", LocalDateTime.now().format(TIME));
-            d.addProperty("version", "1.0");
-            d.addProperty("notify_url", "/notify/alipay");
-            d.addProperty("biz_content", "{\"out_trade_no\":\"" + no + "\",\"total_amount\":\"" + cash
-                    + "\",\"subject\":\"服务单" + State.str(o, "onum") + "\"}");
-        } else {
-            d.addProperty("appid", "stub-wechat-app");
-            d.addProperty("partnerid", "stub-partner");
-            d.addProperty("prepayid", "wx" + no);
-            d.addProperty("noncestr", Long.toHexString(c.state.random.nextLong()));
-            d.addProperty("timestamp", ts);
-        }
-        d.addProperty("sign", sign);
-        return d;
     }
 
     /** oid, service and major (0-100), content (at most 150), pics (comma-separated paths): the shop's evaluation; eva 1. */

@@ -28,6 +28,9 @@ public final class StubServer {
     private StubServer(State state, int port) throws IOException {
         this.state = state;
         AccountMethods.register(methods);
+        InsuranceMethods.register(methods);
+        CarMethods.register(methods);
+        OrderMethods.register(methods);
         ShopMethods.register(methods);
         ServiceMethods.register(methods);
         WalletMethods.register(methods);

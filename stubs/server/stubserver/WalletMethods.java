@@ -79,7 +79,7 @@ final class WalletMethods {
                 rows.add(b);
             }
         }
-        rows.sort((a, b) -> text(b, "addTime").compareTo(text(a, "addTime")));
+        rows.sort((a, b) -> (text(b, "addTime") + text(b, "onum")).compareTo(text(a, "addTime") + text(a, "onum")));
         JsonArray out = new JsonArray();
         JsonArray details = null;
         String mon = null;
@@ -175,9 +175,9 @@ final class WalletMethods {
         s.list("bills").add(b);
     }
 
-    /** money (whole yuan), rname, cnum (Alipay account), hmac (SMS code to the account's phone). */
+    /** money (yuan), rname, cnum (Alipay account), hmac (SMS code to the account's phone). */
     private static Object cash(Call c) throws ApiException {
-        int money = c.integer("money");
+        double money = round(c.num("money"));
         String name = c.need("rname");
         String account = c.need("cnum");
         if (money <= 0) {
@@ -260,13 +260,14 @@ final class WalletMethods {
     }
 
     /**
-     * oid, med, pm (cash due), ub (points deducted, 1 point = 1 yuan), pwd (AES, wallet) for an order in status 40.
+     * oid, med, pm (cash due), ub (points deducted, 1 point = 1 yuan; the order's ubb when its deduction is 1 or 2),
+     * pwd (AES, wallet) for an order in status 40.
      * Wallet: paid at once (status 50, money and points down, bills); Alipay/WeChat: a pay order.
      */
     private static Object servPay(Call c) throws ApiException {
         String med = c.need("med");
         JsonObject o = servOrder(c, c.need("oid"));
-        int ub = c.integer("ub");
+        int ub = o.has("deduction") && o.get("deduction").getAsInt() != 0 ? o.get("ubb").getAsInt() : c.integer("ub");
         double cash = round(Math.max(0, o.get("money").getAsDouble() - ub));
         ApiException refused = null;
         if (o.get("status").getAsInt() != 40) {
@@ -300,36 +301,41 @@ final class WalletMethods {
 
     static void servPaid(State s, JsonObject u, JsonObject o, String med, double cash, int ub, String trade) {
         o.addProperty("status", 50);
+        if (o.get("deduction").getAsInt() == 0) {
+            o.addProperty("deduction", 2);
+            o.addProperty("ubb", ub);
+        }
         points(s, u, -ub, "011", "服务订单抵扣");
         if (cash > 0) {
             bill(s, u, "11", cash, med, "服务订单", text(o, "cname"), text(o, "cpic"), text(o, "cname"), trade, "交易成功");
         }
     }
 
-    /** An insurance order of the user, found by pid. */
+    /** An insurance order of the user (InsuranceMethods' record, moved on in time first), found by pid. */
     static JsonObject insOrder(Call c, String pid) throws ApiException {
-        JsonObject o = c.state.find("insuranceOrders", "pid", pid);
+        InsuranceMethods.settle(c.state);
+        JsonObject o = c.state.find(InsuranceMethods.ORDERS, "pid", pid);
         if (o == null || !text(c.user, "unum").equals(text(o, "unum"))) {
-            throw ApiException.refuse("保单不存在");
+            throw ApiException.refuse("订单不存在");
         }
         return o;
     }
 
-    /** The amount due of an insurance order of pay type "1" (npay) or "2" (epay), else its amount. */
-    static double insDue(JsonObject o, String type) {
-        String k = "1".equals(type) ? "npay" : "2".equals(type) ? "epay" : "amount";
-        return o.has(k) ? round(o.get(k).getAsDouble()) : 0;
+    /** Whether the order waits for the payment of that type ("1": oid1/npay, "2": oid2/epay) and order id. */
+    static boolean insWaits(JsonObject o, String type, String oid) {
+        return "40".equals(text(o, "status")) && type.equals(text(o, "type"))
+                && (oid == null || oid.equals(text(o, "1".equals(type) ? "oid1" : "oid2")));
     }
 
-    /** pid, oid, type, med, pwd (AES, wallet) for an order waiting for payment (poStatus "40") -> paid ("50"). */
+    /** pid, oid, type, med, pwd (AES, wallet) for an order to pay (status 40): its npay (type 1) or epay (type 2). */
     private static Object insPay(Call c) throws ApiException {
         String med = c.need("med");
         JsonObject o = insOrder(c, c.need("pid"));
         String type = c.need("type");
-        double due = insDue(o, type);
-        if (!"40".equals(text(o, "poStatus"))) {
-            throw "1".equals(med) ? payFail("保单状态已变更，请刷新") : ApiException.refuse("保单状态已变更，请刷新");
+        if (!insWaits(o, type, c.str("oid"))) {
+            throw "1".equals(med) ? payFail("订单状态已变更，请刷新") : ApiException.refuse("订单状态已变更，请刷新");
         }
+        double due = round(o.get("1".equals(type) ? "npay" : "epay").getAsDouble());
         if (!"1".equals(med)) {
             if (due <= 0) {
                 throw ApiException.refuse("支付金额为0，请使用钱包支付");
@@ -338,7 +344,7 @@ final class WalletMethods {
             ref.addProperty("pid", text(o, "pid"));
             ref.addProperty("oid", c.str("oid"));
             ref.addProperty("type", type);
-            return payOrder(c, "ins", due, "车险保单" + text(o, "pid"), ref);
+            return payOrder(c, "ins", due, "车险订单" + text(o, "pnum"), ref);
         }
         checkPayPwd(c);
         if (due > amount(c.user)) {
@@ -350,12 +356,17 @@ final class WalletMethods {
         return null;
     }
 
+    /** The order moves on (InsuranceMethods.paid); once fully paid (50) the user gets its yb points. */
     static void insPaid(State s, JsonObject u, JsonObject o, String med, double due, String trade) {
-        o.addProperty("poStatus", "50");
+        InsuranceMethods.paid(o);
+        JsonObject ins = s.find("insurers", "cid", text(o, "cid"));
+        String name = ins == null ? "车险订单" : text(ins, "cname");
         if (due > 0) {
-            bill(s, u, "20", due, med, "车险保单", text(o, "cname"), text(o, "cpic"), text(o, "cname"), trade, "交易成功");
+            bill(s, u, "20", due, med, "车险订单", name, text(ins, "logo"), name, trade, "交易成功");
         }
-        points(s, u, o.has("yb") ? o.get("yb").getAsInt() : 0, "021", "购买保险赠送");
+        if ("50".equals(text(o, "status"))) {
+            points(s, u, o.has("yb") ? o.get("yb").getAsInt() : 0, "021", "购买保险赠送");
+        }
     }
 
     /**
@@ -427,6 +438,12 @@ final class WalletMethods {
         }
     }
 
+    /** A payment for an order that was paid meanwhile goes to the wallet. */
+    private static void refund(Call c, double a, String med, String payno) {
+        c.user.addProperty("amount", round(amount(c.user) + a));
+        bill(c.state, c.user, "19", a, med, "退款", "订单已支付，退回钱包", "", "精优钱包", payno, "交易成功");
+    }
+
     /** payno (, method): OK once the pay order of that kind is paid, which then takes effect (once). */
     private static Object check(Call c, String kind) throws ApiException {
         JsonObject p = c.state.find("payOrders", "payno", c.need("payno"));
@@ -445,9 +462,19 @@ final class WalletMethods {
                 c.user.addProperty("amount", round(amount(c.user) + a));
                 bill(c.state, c.user, "19", a, med, "充值", "钱包充值", "", "精优钱包", payno, "交易成功");
             } else if ("serv".equals(kind)) {
-                servPaid(c.state, c.user, servOrder(c, text(p, "oid")), med, a, p.get("ub").getAsInt(), payno);
+                JsonObject o = servOrder(c, text(p, "oid"));
+                if (o.get("status").getAsInt() == 40) {
+                    servPaid(c.state, c.user, o, med, a, p.get("ub").getAsInt(), payno);
+                } else {
+                    refund(c, a, med, payno);
+                }
             } else {
-                insPaid(c.state, c.user, insOrder(c, text(p, "pid")), med, a, payno);
+                JsonObject o = insOrder(c, text(p, "pid"));
+                if (insWaits(o, text(p, "type"), null)) {
+                    insPaid(c.state, c.user, o, med, a, payno);
+                } else {
+                    refund(c, a, med, payno);
+                }
             }
         }
         c.message = "recharge".equals(kind) ? "充值成功" : "支付成功";

@@ -30,7 +30,11 @@ public class BaiduLocationService {
     }
 
     public LocationClientOption getDefaultLocationClientOption() {
-        return new LocationClientOption();
+        // The place name shown comes from the fix's address and description.
+        LocationClientOption option = new LocationClientOption();
+        option.setIsNeedAddress(true);
+        option.setIsNeedLocationDescribe(true);
+        return option;
     }
 
     public void start() {

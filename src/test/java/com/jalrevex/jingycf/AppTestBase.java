@@ -40,6 +40,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // ButterKnife's click guard is re-armed by a posted message: let it run before the next test.
+        idle();
         System.clearProperty("nohttp.server");
         server.stop();
     }

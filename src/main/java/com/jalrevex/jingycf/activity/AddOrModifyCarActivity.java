@@ -179,13 +179,13 @@ public class AddOrModifyCarActivity extends BaseActivity {
                         break;
                     case 2:
                         // Edit mode needs the car id, the brand id and a non-empty name, or the
-                        // click is ignored. The check uses prefix plus current text, but the
-                        // request sends the plate field kept by the TextWatcher.
+                        // click is ignored. The plate checked and sent is prefix plus current text.
                         if (cid != null && bid != null && name != null && !"".equals(name)) {
                             if (plate != null && !"".equals(plate) && !TextUtils.isEmpty(etCarNum.getText().toString().trim())) {
                                 if (!RegUtil.isPlate(pname + etCarNum.getText().toString().trim())) {
                                     ToastUtil.showShort(AddOrModifyCarActivity.this, "请输入正确的车牌号");
                                 } else {
+                                    plate = pname + etCarNum.getText().toString().trim();
                                     addOrModifyCar(cid);
                                 }
 
@@ -224,8 +224,8 @@ public class AddOrModifyCarActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 window.dismiss();
-                // A pick changes only pname. plate is rebuilt only by the number field's
-                // TextWatcher or, in add mode, by the save click.
+                // A pick changes only pname; plate is rebuilt by the number field's TextWatcher
+                // and by the save click.
                 pname = provinceList.get(position).getCname();
                 tvProvince.setText(pname);
             }

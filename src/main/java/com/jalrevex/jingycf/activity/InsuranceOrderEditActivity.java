@@ -295,7 +295,7 @@ public class InsuranceOrderEditActivity extends BaseActivity {
 
 
     /**
-     * tv_city is bound here but has no case below, so tapping it does nothing.
+     * tv_city opens CityListActivity with the chosen company's cid; its answer comes back in onActivityResult.
      */
     @OnClick({R.id.tv_return, R.id.tv_city, R.id.rlSelect, R.id.iv_idPic, R.id.tv_id_sl, R.id.tv_id_more, R.id.iv_id_offsetPic,
             R.id.tv_idOffset_sl, R.id.tv_idOffset_more, R.id.iv_agree, R.id.tv_insuranceInfo, R.id.btn_sure})
@@ -303,6 +303,9 @@ public class InsuranceOrderEditActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_return://返回
                 finish();
+                break;
+            case R.id.tv_city://投保城市
+                startActivityForResult(new Intent(this, CityListActivity.class).putExtra("type", 3).putExtra("cid", cid), REQUEST_CODE);
                 break;
             case R.id.rlSelect://是否为被保人
                 // isben still holds the old value at this point. It is flipped only after the
@@ -1097,14 +1100,14 @@ public class InsuranceOrderEditActivity extends BaseActivity {
                                            String permissions[], int[] grantResults) {
         if (requestCode == PERMISSIONS_REQUEST_BYPHOTO) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                byCamera();
+                byPhoto();
             } else {
                 Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
             }
         }
         if (requestCode == PERMISSIONS_REQUEST_BYCAMEAL) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                byPhoto();
+                byCamera();
             } else {
                 Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
             }
@@ -1169,6 +1172,10 @@ public class InsuranceOrderEditActivity extends BaseActivity {
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
+                case REQUEST_CODE:
+                    tvCity.setText(data.getStringExtra("cityName"));
+                    region_id = data.getStringExtra("cityId");
+                    break;
                 case 100:
 
                     // Compression is skipped when no camera path was recorded.

@@ -229,7 +229,7 @@ public class InsuranceOrderEnsureActivity extends BaseActivity {
 //                                            如果是预订单 显示，预订单和，支持的预订金额.不是的话，显示支付金额，隐藏那个textview
                                             if (dataBean.getIs_preor().equals("Y")) {
                                                 tvTop.setVisibility(View.VISIBLE);
-                                                tvPay.setText("支付金额: " + dataBean.getYb() + ".00");
+                                                tvPay.setText("支付金额: " + BigDecimalUtils.round(dataBean.getPrepay()));
                                             } else {
                                                 tvPay.setText("支付金额: " + BigDecimalUtils.round(dataBean.getAmount()));
                                                 tvTop.setVisibility(View.GONE);

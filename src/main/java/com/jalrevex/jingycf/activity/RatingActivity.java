@@ -436,14 +436,14 @@ public class RatingActivity extends BaseActivity implements RatingPhotoAdapter.F
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == PERMISSIONS_REQUEST_BYPHOTO) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                byCamera();
+                byPhoto();
             } else {
                 Toast.makeText(this, "请确保相机权限已开启", Toast.LENGTH_SHORT).show();
             }
         }
         if (requestCode == PERMISSIONS_REQUEST_BYCAMEAL) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                byPhoto();
+                byCamera();
             } else {
                 Toast.makeText(this, "请确保相机权限已开启", Toast.LENGTH_SHORT).show();
             }

@@ -202,8 +202,8 @@ public class WalletPullActivity extends BaseActivity {
     private void pullMoney() {
         try {
             JSONObject paramesJson = new JSONObject();
-            // The amount is sent as an integer. For example "200" becomes 200.
-            paramesJson.put("money", Integer.parseInt(etMoney.getText().toString().trim()));
+            // The amount is sent as a number, parsed as in the balance check. For example "12.5" becomes 12.5.
+            paramesJson.put("money", Double.parseDouble(etMoney.getText().toString().trim()));
             paramesJson.put("rname", etName.getText().toString().trim());
             paramesJson.put("cnum", etAliAccount.getText().toString().trim());
             paramesJson.put("hmac", etPassCode.getText().toString().trim());

@@ -45,28 +45,8 @@ public class CompanyInfo {
         public List<String> getPics() { return pics; }
         public List<EvasBean> getEvas() { return evas; }
 
-        public static class EvasBean {
-            private String headPic;
-            private int compre;
-            private String unum;
-            private String content;
-            private String plate;
-            private String aTime;
-            private String isReply;
-            private String reply;
-            private String rTime;
-            private List<String> pics;
-
-            public String getHeadPic() { return headPic; }
-            public int getCompre() { return compre; }
-            public String getUnum() { return unum; }
-            public String getContent() { return content; }
-            public String getPlate() { return plate; }
-            public String getATime() { return aTime; }
-            public String getIsReply() { return isReply; }
-            public String getReply() { return reply; }
-            public String getRTime() { return rTime; }
-            public List<String> getPics() { return pics; }
+        // The same keys as a page of company_evas.
+        public static class EvasBean extends Evaluate.DataBean {
         }
     }
 }

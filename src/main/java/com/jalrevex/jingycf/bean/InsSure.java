@@ -25,6 +25,7 @@ public class InsSure {
             private String is_preor;
             private int yb;
             private double amount;
+            private double prepay;
             private String ins_pic;
             private String com_name;
             private String b_name;
@@ -37,6 +38,7 @@ public class InsSure {
             public String getIs_preor() { return is_preor; }
             public int getYb() { return yb; }
             public double getAmount() { return amount; }
+            public double getPrepay() { return prepay; }
             public String getIns_pic() { return ins_pic; }
             public String getCom_name() { return com_name; }
             public String getB_name() { return b_name; }
