@@ -35,6 +35,12 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = StubServer.start(0);
+        // As in a new process, the app-wide place starts unset.
+        App.setLatitude(0);
+        App.setLongitude(0);
+        App.setAddress(null);
+        App.setCity(null);
+        App.setProvince(null);
         System.setProperty("nohttp.server", "http://127.0.0.1:" + server.port());
     }
 

@@ -42,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -108,6 +109,13 @@ public class CarJobsTest extends AppTestBase {
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The add or edit screen, once its province list (its request 0) has arrived. */
+    private AddOrModifyCarActivity carForm(Activity from) {
+        AddOrModifyCarActivity form = follow(from, AddOrModifyCarActivity.class);
+        waitFor(() -> ReflectionHelpers.getField(form, "provinceList") != null);
+        return form;
     }
 
     /** Clicks and idles: the bound click listeners ignore clicks until a posted re-enable has run. */
@@ -211,7 +219,7 @@ public class CarJobsTest extends AppTestBase {
         MainActivity main = carsTab();
         click(main, R.id.tv_right);
         Activity chooser = chooseModel(main, 'C', 2, 1, 1);
-        AddOrModifyCarActivity add = follow(chooser, AddOrModifyCarActivity.class);
+        AddOrModifyCarActivity add = carForm(chooser);
         assertEquals("长风 越途", ((TextView) add.findViewById(R.id.tv_brand)).getText().toString());
         click(add, R.id.tv_province);
         pick(popup().getContentView().findViewById(R.id.gridview), 28);
@@ -232,7 +240,7 @@ public class CarJobsTest extends AppTestBase {
     public void editsACar() {
         MainActivity main = carsTab();
         card(main, "川A8C520").findViewById(R.id.tv_edit).performClick();
-        AddOrModifyCarActivity edit = follow(main, AddOrModifyCarActivity.class);
+        AddOrModifyCarActivity edit = carForm(main);
         click(edit, R.id.tv_brand);
         chooseModel(edit, 'A', 0, 0, 1);
         assertEquals("安驰 A3", ((TextView) edit.findViewById(R.id.tv_brand)).getText().toString());
@@ -295,7 +303,7 @@ public class CarJobsTest extends AppTestBase {
         assertNotNull(car("CA10002"));
 
         click(main, R.id.tv_right);
-        AddOrModifyCarActivity add = follow(chooseModel(main, 'B', 1, 0, 0), AddOrModifyCarActivity.class);
+        AddOrModifyCarActivity add = carForm(chooseModel(main, 'B', 1, 0, 0));
         EditText number = add.findViewById(R.id.et_car_num);
         number.setText("A66666");
         click(add, R.id.btn_safe);
