@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalrevex.jingycf.utils.Constants;
@@ -79,6 +81,29 @@ public abstract class AppTestBase {
             fail("expected " + type.getSimpleName() + " to be started, got " + next);
         }
         return start(type, next);
+    }
+
+    protected static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Clicks and idles: the bound click listeners ignore clicks until a posted re-enable has run. */
+    protected void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void pick(AdapterView<?> list, int position) {
+        list.performItemClick(null, position, position);
     }
 
     protected void idle() {

@@ -58,9 +58,6 @@ public class CarJobsTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 
     /** The shown TextView under root holding exactly this text. */
     private static TextView find(View root, String text) {
@@ -118,11 +115,6 @@ public class CarJobsTest extends AppTestBase {
         return form;
     }
 
-    /** Clicks and idles: the bound click listeners ignore clicks until a posted re-enable has run. */
-    private void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
 
     /** The car card (pager page) showing this plate. */
     private View card(MainActivity main, String plate) {
@@ -161,9 +153,6 @@ public class CarJobsTest extends AppTestBase {
         idle();
     }
 
-    private static void pick(AdapterView<?> list, int position) {
-        list.performItemClick(null, position, position);
-    }
 
     /** Picks a model: letter on the side bar, brand, its maker's series list, series, model. */
     private Activity chooseModel(Activity from, char letter, int brand, int series, int model) {

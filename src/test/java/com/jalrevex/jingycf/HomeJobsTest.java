@@ -85,9 +85,6 @@ public class HomeJobsTest extends AppTestBase {
         App.setCity("成都市");
     }
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 
     private Intent next(Activity a, Class<?> type) {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
@@ -113,9 +110,6 @@ public class HomeJobsTest extends AppTestBase {
         return sb.toString();
     }
 
-    private static void pick(AdapterView<?> list, int position) {
-        list.performItemClick(null, position, position);
-    }
 
     private static int icon(Activity a, int id) {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();

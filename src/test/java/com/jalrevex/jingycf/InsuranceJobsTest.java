@@ -52,22 +52,9 @@ public class InsuranceJobsTest extends AppTestBase {
         logIn("13800138000");
     }
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 
-    private void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private JsonObject order(String pid) {
         return server.state().find("insuranceOrders", "pid", pid);

@@ -51,14 +51,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 public class OrderJobsTest extends AppTestBase {
     private ActivityController<ServiceOrderActivity> listScreen;
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 
-    private void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
 
     private JsonObject order(String oid) {
         return server.state().find("serviceOrders", "oid", oid);

@@ -31,9 +31,6 @@ public class ServiceJobsTest extends AppTestBase {
     private static final String CALL = Manifest.permission.CALL_PHONE;
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 
     /** Me tab -> service button, waiting for the problem types. */
     private OnlineServiceActivity openService() {
@@ -45,11 +42,6 @@ public class ServiceJobsTest extends AppTestBase {
         return service;
     }
 
-    /** Clicks and idles: the bound click listeners ignore clicks until a posted re-enable has run. */
-    private void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
 
     private static void clickRow(Activity a, int listId, int position) {
         AdapterView<?> list = a.findViewById(listId);

@@ -61,19 +61,8 @@ public class WalletJobsTest extends AppTestBase {
         WXAPIFactory.paidForTests = false;
     }
 
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
 
-    /** Clicks and idles: the bound click listeners ignore clicks until a posted re-enable has run. */
-    private void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     private JsonObject user() {
         return server.state().userByPhone(PHONE);
