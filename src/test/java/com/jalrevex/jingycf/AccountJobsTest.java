@@ -121,6 +121,7 @@ public class AccountJobsTest extends AppTestBase {
         type(check, R.id.et_checkCode, sendCode(check, R.id.but_getCheckCode, "13600136000"));
         click(check, R.id.btn_next);
         LoginActivity login = waitForStart(check, LoginActivity.class);
+        assertEquals("手机号修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("JY10001", server.state().userByPhone("13600136000").get("unum").getAsString());
         logInWith(login, "13600136000", "abc12345");
     }

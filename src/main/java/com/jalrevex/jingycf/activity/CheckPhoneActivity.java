@@ -191,7 +191,7 @@ public class CheckPhoneActivity extends BaseActivity {
                         if (modifyPhoneJson.getString("code").equals("OK")) {
                             if (modifyPhoneJson.getInt("status") == 200) {
                                 SPUtils.put(CheckPhoneActivity.this, "phone", mobile);
-                                ToastUtil.showShort(CheckPhoneActivity.this, "密码修改成功");
+                                ToastUtil.showShort(CheckPhoneActivity.this, "手机号修改成功");
                                 SPUtils.remove(CheckPhoneActivity.this, "token");
                                 SPUtils.remove(CheckPhoneActivity.this, "is_login");
                                 startActivity(new Intent(CheckPhoneActivity.this, LoginActivity.class));
