@@ -84,11 +84,7 @@ public class OrderJobsTest extends AppTestBase {
     /** Runs what the list posts with its 1 s delay, then waits. */
     private void later(BooleanSupplier done) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        // The clock moves on while waiting, so delayed steps (the list's 1 s delay, the footer's hiding) run too.
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return done.getAsBoolean();
-        });
+        waitFor(done);
     }
 
     private static View row(ServiceOrderActivity list, int position) {
@@ -152,7 +148,8 @@ public class OrderJobsTest extends AppTestBase {
         refresh.beginLoadingMore();
         later(() -> rows(list) == 12);
         assertTrue(texts(row(list, 11)).contains("已失效"));
-        later(() -> !refresh.isLoadingMore());
+        // The footer hides 300 ms after loading ends; only then can loading more begin again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         refresh.beginLoadingMore();
         assertEquals("已经是最底部没有更多数据了", ShadowToast.getTextOfLatestToast());
         refresh.beginRefreshing();

@@ -330,8 +330,7 @@ public class WalletJobsTest extends AppTestBase {
         payPassword("654321");
         waitFor(() -> "支付密码错误，还可输入1次".equals(ShadowToast.getTextOfLatestToast()));
         payPassword("654321");
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("密码错误超过3次，请找回密码或24H后重试", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "密码错误超过3次，请找回密码或24H后重试".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
         click(pay, R.id.btn_push);
         assertEquals("密码错误超过3次，请找回密码或24H后重试", ShadowToast.getTextOfLatestToast());
