@@ -1,27 +1,21 @@
 package com.jalrevex.jingycf.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.jalrevex.jingycf.R;
+import com.jalrevex.jingycf.base.commomBaseAdapter.CommonAdapter;
+import com.jalrevex.jingycf.base.commomBaseAdapter.ViewHolder;
 
 import java.util.List;
 
 /**
  * Options of one filter popup; the option at the set index is shown as chosen.
  */
-public class SortPopWindowAdapter extends BaseAdapter {
-    private Context context;
-    private List<String> list;
+public class SortPopWindowAdapter extends CommonAdapter<String> {
     private int index;
 
     public SortPopWindowAdapter(Context context, List<String> list) {
-        this.context = context;
-        this.list = list;
+        super(context, R.layout.item_drop_down, list);
     }
 
     public void setIndex(int index) {
@@ -30,27 +24,7 @@ public class SortPopWindowAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_drop_down, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.tv_name)).setText(list.get(position));
-        convertView.findViewById(R.id.iv_check).setVisibility(position == index ? View.VISIBLE : View.INVISIBLE);
-        return convertView;
+    protected void convert(ViewHolder viewHolder, String item, int position) {
+        viewHolder.setText(R.id.tv_name, item).setInVisible(R.id.iv_check, position == index);
     }
 }
