@@ -148,12 +148,9 @@ public class OrderJobsTest extends AppTestBase {
         refresh.beginLoadingMore();
         later(() -> rows(list) == 12);
         assertTrue(texts(row(list, 11)).contains("已失效"));
-        // The footer hides 300 ms after loading ends; only then can loading more begin again.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        refresh.beginLoadingMore();
+        // Asked for more again (straight, as the layout's footer may still be hiding): the last page was short.
+        assertFalse(list.onBGARefreshLayoutBeginLoadingMore(refresh));
         assertEquals("已经是最底部没有更多数据了", ShadowToast.getTextOfLatestToast());
-        refresh.beginRefreshing();
-        later(() -> rows(list) == 10);
         waitFor(() -> list.findViewById(R.id.tv_right).getVisibility() == View.VISIBLE);
         click(list, R.id.tv_right);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -164,6 +161,14 @@ public class OrderJobsTest extends AppTestBase {
         for (int i = 0; i < 8; i++) {
             assertTrue(texts(row(list, i)).contains("服务车辆：川A12345"));
         }
+        // Pull-to-refresh reloads the filtered list: a new order of that car shows first.
+        JsonObject added = order("SO10001").deepCopy();
+        added.addProperty("oid", "SO20009");
+        added.addProperty("atime", "2026-12-17 09:00");
+        server.state().list("serviceOrders").add(added);
+        refresh.beginRefreshing();
+        later(() -> rows(list) == 9);
+        assertTrue(texts(row(list, 0)).contains("锦江汽车保养中心"));
     }
 
     @Test
