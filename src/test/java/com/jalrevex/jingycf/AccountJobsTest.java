@@ -36,6 +36,7 @@ import com.jalrevex.jingycf.widget.wheelview.WheelView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,14 +45,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+/** On a phone-size screen, where a finger reaches only what is shown. */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountJobsTest extends AppTestBase {
 
     // ---- jobs ----
 
     @Test
     public void b1LogInFromTheMeTab() {
-        MainActivity main = meTab();
-        click(main, R.id.tv_userName);
+        MainActivity main = start(MainActivity.class);
+        tap(main, R.id.rb_my);
+        tap(main, R.id.tv_userName);
         LoginActivity login = follow(main, LoginActivity.class);
         MainActivity back = logInWith(login, "13800138000", "abc12345");
         back.findViewById(R.id.rb_my).performClick();
@@ -88,7 +92,7 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void b3ForgottenPasswordIsReset() {
         LoginActivity login = start(LoginActivity.class);
-        click(login, R.id.tv_forget_pwd);
+        tap(login, R.id.tv_forget_pwd);
         CheckPhoneActivity check = follow(login, CheckPhoneActivity.class);
         type(check, R.id.et_phone, "13800138000");
         type(check, R.id.et_checkCode, sendCode(check, R.id.but_getCheckCode, "13800138000"));
@@ -201,17 +205,19 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void changeTheLoginPasswordFromSettings() {
+    public void b9ChangeTheLoginPasswordFromSettings() {
         logIn("13800138000");
         SetActivity set = setScreen();
-        click(set, R.id.tv_loginPwd);
+        tap(set, R.id.tv_loginPwd);
         ModifyPswdActivity pswd = follow(set, ModifyPswdActivity.class);
+        tap(pswd, R.id.et_old_pswd);
         type(pswd, R.id.et_old_pswd, "abc12345");
+        tap(pswd, R.id.et_new_pwd);
         type(pswd, R.id.et_new_pwd, "abc12345");
-        click(pswd, R.id.btn_finish);
+        tap(pswd, R.id.btn_finish);
         assertEquals("旧密码与新密码不能相同", ShadowToast.getTextOfLatestToast());
         type(pswd, R.id.et_new_pwd, "next7777");
-        click(pswd, R.id.btn_finish);
+        tap(pswd, R.id.btn_finish);
         logInWith(waitForStart(pswd, LoginActivity.class), "13800138000", "next7777");
     }
 
@@ -376,9 +382,11 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     private MainActivity logInWith(LoginActivity login, String phone, String pwd) {
+        tap(login, R.id.et_userName);
         type(login, R.id.et_userName, phone);
+        tap(login, R.id.et_userPassword);
         type(login, R.id.et_userPassword, pwd);
-        click(login, R.id.btn_login);
+        tap(login, R.id.btn_login);
         waitFor(login::isFinishing);
         return follow(login, MainActivity.class);
     }

@@ -1,11 +1,15 @@
 package com.jalrevex.jingycf;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -90,6 +94,17 @@ public abstract class AppTestBase {
     /** Clicks and idles: the bound click listeners ignore clicks until a posted re-enable has run. */
     protected void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Taps the view with a finger's touch at the middle of what the screen shows of it; fails if it shows nothing. */
+    protected void tap(Activity activity, int id) {
+        Rect shown = new Rect();
+        assertTrue("not on the screen", activity.findViewById(id).getGlobalVisibleRect(shown));
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            root(activity).dispatchTouchEvent(MotionEvent.obtain(t, t, action, shown.exactCenterX(), shown.exactCenterY(), 0));
+        }
         idle();
     }
 

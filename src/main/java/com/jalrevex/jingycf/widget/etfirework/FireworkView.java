@@ -94,6 +94,12 @@ public class FireworkView extends View {
         invalidate();
     }
 
+    /** An overlay: it takes the size its parent sets and asks for none, so it covers its field and no more. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         long now = SystemClock.uptimeMillis();
