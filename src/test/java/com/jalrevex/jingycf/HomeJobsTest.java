@@ -101,6 +101,19 @@ public class HomeJobsTest extends AppTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
+    /** Slides the list's row to the left with a finger and lets go. */
+    private void slide(ListView lv, int child) {
+        View row = lv.getChildAt(child);
+        float x = lv.getWidth() - 10, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x - i * 30, y, 0));
+        }
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x - 300, y, 0));
+        idle();
+    }
+
     /** The texts of every row of the list, shown or not. */
     private static String rows(AdapterView<?> list) {
         StringBuilder sb = new StringBuilder();
@@ -274,9 +287,21 @@ public class HomeJobsTest extends AppTestBase {
         MessageListActivity list = start(MessageListActivity.class);
         ListView lv = list.findViewById(R.id.listview);
         waitForText(lv, "车险即将到期");
-        lv.getChildAt(3).findViewById(R.id.tv_sure).performClick();
+        int rows = lv.getAdapter().getCount();
+        slide(lv, 3);
+        assertTrue(lv.getChildAt(3).getScrollX() > 0);
+        tap(lv.getChildAt(3).findViewById(R.id.tv_cancel));
+        idle();
+        assertEquals(0, lv.getChildAt(3).getScrollX());
+        slide(lv, 3);
+        assertTrue(lv.getChildAt(3).getScrollX() > 0);
+        slide(lv, 2);
+        assertEquals(0, lv.getChildAt(3).getScrollX());
+        slide(lv, 3);
+        tap(lv.getChildAt(3).findViewById(R.id.tv_sure));
         waitFor(() -> !texts(lv).contains("车险即将到期"));
         assertNull(server.state().find("messages", "id", "M10004"));
+        assertEquals(rows - 1, lv.getAdapter().getCount());
 
         logIn("13700137000");
         MessageListActivity empty = start(MessageListActivity.class);

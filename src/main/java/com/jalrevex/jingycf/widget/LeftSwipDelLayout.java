@@ -95,6 +95,18 @@ public class LeftSwipDelLayout extends ViewGroup {
         }
     }
 
+    /**
+     * A closed row that starts to slide open tells its listener before it opens, so that the
+     * listener may close the row that was open before, and never this one once it is open.
+     */
+    private void startDrag() {
+        dragging = true;
+        getParent().requestDisallowInterceptTouchEvent(true);
+        if (getScrollX() == 0 && onSlide != null) {
+            onSlide.onSlided(true);
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
@@ -105,8 +117,7 @@ public class LeftSwipDelLayout extends ViewGroup {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (Math.abs(ev.getX() - downX) > touchSlop && Math.abs(ev.getX() - downX) > Math.abs(ev.getY() - downY)) {
-                    dragging = true;
-                    getParent().requestDisallowInterceptTouchEvent(true);
+                    startDrag();
                     return true;
                 }
                 break;
@@ -124,8 +135,7 @@ public class LeftSwipDelLayout extends ViewGroup {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && Math.abs(ev.getX() - downX) > touchSlop) {
-                    dragging = true;
-                    getParent().requestDisallowInterceptTouchEvent(true);
+                    startDrag();
                 }
                 if (dragging) {
                     int x = (int) (getScrollX() + lastX - ev.getX());
@@ -135,11 +145,7 @@ public class LeftSwipDelLayout extends ViewGroup {
                 return true;
             case MotionEvent.ACTION_UP:
                 if (dragging) {
-                    boolean open = getScrollX() > menuWidth() / 2;
-                    scrollTo(open ? menuWidth() : 0, 0);
-                    if (onSlide != null) {
-                        onSlide.onSlided(open);
-                    }
+                    scrollTo(getScrollX() > menuWidth() / 2 ? menuWidth() : 0, 0);
                 } else if (getScrollX() != 0) {
                     revert();
                 } else if (onSlide != null) {
