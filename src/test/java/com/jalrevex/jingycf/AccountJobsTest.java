@@ -359,6 +359,42 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aCodeSentOnAnEarlierVisitPassesTheServersCheck() {
+        logIn("13800138000");
+        SetActivity set = setScreen();
+        click(set, R.id.tv_payPwd);
+        ReplacePhoneActivity first = follow(set, ReplacePhoneActivity.class);
+        String code = sendCode(first, R.id.but_getPassCode, "13800138000");
+        click(first, R.id.tv_return);
+        click(set, R.id.tv_payPwd);
+        ReplacePhoneActivity replace = follow(set, ReplacePhoneActivity.class);
+        type(replace, R.id.et_passCode, code);
+        click(replace, R.id.btn_next);
+        waitFor(replace::isFinishing);
+        follow(replace, SetPsdActivity.class);
+    }
+
+    @Test
+    public void aRefusedCodeLetsANewOneBeAskedFor() {
+        Intent forgotten = new Intent(RuntimeEnvironment.getApplication(), CheckPhoneActivity.class).putExtra("temp", 1);
+        CheckPhoneActivity check = start(CheckPhoneActivity.class, forgotten);
+        type(check, R.id.et_phone, "13800138000");
+        String code = sendCode(check, R.id.but_getCheckCode, "13800138000");
+        type(check, R.id.et_checkCode, code.equals("000000") ? "000001" : "000000");
+        click(check, R.id.btn_next);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("重新获取", text(check, R.id.but_getCheckCode));
+        assertTrue(check.findViewById(R.id.but_getCheckCode).isClickable());
+    }
+
+    @Test
+    public void aTouristTappingTheProfileIsSentToLogIn() {
+        MainActivity main = meTab();
+        click(main, R.id.tv_userInfo);
+        follow(main, LoginActivity.class);
+    }
+
+    @Test
     public void aTouristIsRefusedTheInvitationPage() {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.iv_image);

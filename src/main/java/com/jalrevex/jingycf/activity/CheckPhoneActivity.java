@@ -84,6 +84,7 @@ public class CheckPhoneActivity extends BaseActivity {
                     ToastUtil.showShort(CheckPhoneActivity.this, "验证码错误");
                     return;
                 }
+                time.onFinish();
                 time.cancel();
                 nextDo();
                 break;
@@ -208,7 +209,7 @@ public class CheckPhoneActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-            Log.e("=====" + TAG + "=====", exception.getMessage());
+            Log.e("=====" + TAG + "=====", String.valueOf(exception.getMessage()));
         }
     };
 

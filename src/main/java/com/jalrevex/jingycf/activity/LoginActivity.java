@@ -104,6 +104,8 @@ public class LoginActivity extends BaseActivity {
                     }
                 } else {
                     ivPhoneDelete.setVisibility(View.GONE);
+                    btnLogin.setClickable(false);
+                    btnLogin.setBackground(getResources().getDrawable(R.drawable.background_gray));
                 }
             }
         });
@@ -133,6 +135,8 @@ public class LoginActivity extends BaseActivity {
 
                 } else {
                     ivPwdDelete.setVisibility(View.GONE);
+                    btnLogin.setClickable(false);
+                    btnLogin.setBackground(getResources().getDrawable(R.drawable.background_gray));
                 }
             }
         });
@@ -245,8 +249,8 @@ public class LoginActivity extends BaseActivity {
         public void onSucceed(int what, Response<String> response) {
             try {
                 // The response body is AES ciphertext, so it must be decrypted before Gson parses
-                // it. A decrypt or parse failure, or a null code, throws and is only printed, with
-                // no toast.
+                // it. A decrypt or parse failure, or a null code, throws: it is printed and
+                // "登录失败" is shown.
                 LoginBean loginBean = new Gson().fromJson(AES.decrypt(response.get()), LoginBean.class);
                 if (loginBean.getCode().equals("OK")) {
                     // Success needs code "OK", status 200 and non-null data. With data null the
@@ -297,6 +301,7 @@ public class LoginActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showShort(LoginActivity.this, "登录失败");
             }
         }
 

@@ -75,8 +75,8 @@ public class LoginActivityCopy extends BaseActivity {
 
     /**
      * Handles the reply to the request that login() sends with what = 0. The body is AES-encrypted
-     * JSON and is decrypted before Gson reads it. Any exception from decrypting or parsing is only
-     * printed, so the user sees no message.
+     * JSON and is decrypted before Gson reads it. Any exception from decrypting or parsing is
+     * printed and "登录失败" is shown.
      */
     private HttpListener<String> httpListener = new HttpListener<String>() {
         @Override
@@ -125,12 +125,13 @@ public class LoginActivityCopy extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showShort(LoginActivityCopy.this, "登录失败");
             }
         }
 
         @Override
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-            Log.e("=====" + TAG + "=====", exception.getMessage());
+            Log.e("=====" + TAG + "=====", String.valueOf(exception.getMessage()));
         }
     };
 

@@ -250,8 +250,8 @@ public class ModifyPswdActivity extends BaseActivity {
                 fireWork1.bindEditText(etOldPswd);
                 fireWork2.bindEditText(etNewPwd);
                 // Same gating as flows 1 and 2, applied to the old and new password fields and
-                // triggered by edits to the new one.
-                etNewPwd.addTextChangedListener(new TextWatcher() {
+                // triggered by edits to either.
+                TextWatcher pwdWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -272,7 +272,9 @@ public class ModifyPswdActivity extends BaseActivity {
                             btnFinish.setBackground(getResources().getDrawable(R.drawable.background_gray));
                         }
                     }
-                });
+                };
+                etNewPwd.addTextChangedListener(pwdWatcher);
+                etOldPswd.addTextChangedListener(pwdWatcher);
                 break;
 
         }

@@ -53,7 +53,6 @@ public class ReplacePhoneActivity extends BaseActivity {
     @Bind(R.id.et_passCode)
     EditText etPassCode;
     private String phone;
-    private String code;
     private int from;
     public int CURRENT_TIME = 120;
     public Handler handler = new Handler() {
@@ -169,7 +168,6 @@ public class ReplacePhoneActivity extends BaseActivity {
                         if (bean.getCode().equals("OK")) {
                             if (bean.getStatus() == 200) {
                                 ToastUtil.showShort(ReplacePhoneActivity.this, "验证码已发送");
-                                code = bean.getData().getCode();
                             } else {
                                 ToastUtil.showShort(ReplacePhoneActivity.this, bean.getMessage());
                             }
@@ -184,9 +182,9 @@ public class ReplacePhoneActivity extends BaseActivity {
                             if (json.getInt("status") == 200) {
                                 handler.removeMessages(1);
                                 if (from == 1) {//跳转到设置新密码界面
-                                    if (!TextUtils.isEmpty(etPassCode.getText().toString().trim()) && code.equals(etPassCode.getText().toString().trim())) {
+                                    if (!TextUtils.isEmpty(etPassCode.getText().toString().trim())) {
                                         Intent intent = new Intent(ReplacePhoneActivity.this, SetPsdActivity.class);
-                                        intent.putExtra("code", code);
+                                        intent.putExtra("code", etPassCode.getText().toString().trim());
                                         startActivity(intent);
                                         finish();
                                     }

@@ -176,6 +176,7 @@ public class ResignActivity extends BaseActivity {
                             }
                         } else {
                             timeCount.onFinish();
+                            timeCount.cancel();
                             ToastUtil.showShort(ResignActivity.this, verifyCodeBean.getMessage());
                         }
                         break;
@@ -185,6 +186,7 @@ public class ResignActivity extends BaseActivity {
                         if (json.getString("code").equals("OK")) {
                             if (json.getInt("status") == 200) {
                                 timeCount.onFinish();
+                                timeCount.cancel();
                                 try {
                                     Request<String> request = NoHttp.createStringRequest("https://v.api-server.example/android", RequestMethod.POST);
                                     JSONObject paramesJson = new JSONObject();
@@ -212,8 +214,8 @@ public class ResignActivity extends BaseActivity {
                                 timeCount.cancel();
                                 Intent intent = new Intent(ResignActivity.this, ModifyPswdActivity.class);
                                 intent.putExtra("from", 1);
-                                intent.putExtra("mobile", mobile);
-                                intent.putExtra("verifyCode", code);
+                                intent.putExtra("mobile", etPhone.getText().toString().trim());
+                                intent.putExtra("verifyCode", etCheckCode.getText().toString().trim());
                                 intent.putExtra("requestCode", etReqCode.getText().toString().trim());
                                 startActivity(intent);
                                 finish();
@@ -234,7 +236,7 @@ public class ResignActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-            Log.e("=====" + TAG + "=====", exception.getMessage());
+            Log.e("=====" + TAG + "=====", String.valueOf(exception.getMessage()));
         }
     };
 

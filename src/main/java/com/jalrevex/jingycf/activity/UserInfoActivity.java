@@ -143,7 +143,7 @@ public class UserInfoActivity extends BaseActivity {
         @Override
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode,
                 long networkMillis) {
-            Log.e("====UserManger====", exception.getMessage());
+            Log.e("====UserManger====", String.valueOf(exception.getMessage()));
         }
     };
 
@@ -191,6 +191,9 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         tvTitle.setText(R.string.user_info);
+        if (savedInstanceState != null) {
+            imageName = savedInstanceState.getString("imageName");
+        }
         Intent intent = getIntent();
         photo = intent.getStringExtra("photo");
         sex = intent.getStringExtra("sex");
@@ -227,6 +230,13 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     protected void initDatas() {
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera or crop screen may outlive this one; its file name is needed on return.
+        outState.putString("imageName", imageName);
     }
 
     /**

@@ -87,6 +87,13 @@ public class MyFragment extends BaseFragment {
                 }
                 break;
             case R.id.tv_userInfo:
+                if ("".equals(Constants.getToken())) {
+                    goActivity();
+                    break;
+                }
+                if (userBeanData == null) {
+                    break;
+                }
                 Intent userIntent = new Intent(getContext(), UserInfoActivity.class);
                 // userBeanData is only set after a successful profile response, so these reads
                 // need that response to have arrived.
@@ -218,7 +225,7 @@ public class MyFragment extends BaseFragment {
 
         @Override
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-            Log.e("====myFragment===", exception.getMessage());
+            Log.e("====myFragment===", String.valueOf(exception.getMessage()));
         }
     };
 
