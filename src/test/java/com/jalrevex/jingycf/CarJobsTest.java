@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -129,6 +131,11 @@ public class CarJobsTest extends AppTestBase {
 
     /** Takes a photo for a slot row: camera from the picker popup, the camera writing the file it was given. */
     private void photo(Activity a, int row, int view) throws IOException {
+        photo(a, row, view, () -> { });
+    }
+
+    /** The same, with something done while the photo is being uploaded. */
+    private void photo(Activity a, int row, int view, Runnable meanwhile) throws IOException {
         ListView list = a.findViewById(R.id.mlistview);
         MultiCar.DataBean.AuthInfoBean.ImgsBean slot = (MultiCar.DataBean.AuthInfoBean.ImgsBean) list.getAdapter().getItem(row);
         String before = slot.getImg();
@@ -144,6 +151,7 @@ public class CarJobsTest extends AppTestBase {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         }
         shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        meanwhile.run();
         waitFor(() -> slot.isAlreadyUp() && !before.equals(slot.getImg()));
     }
 
@@ -172,6 +180,34 @@ public class CarJobsTest extends AppTestBase {
         waitFor(() -> popup() != seriesPop);
         clickRow(popup().getContentView().findViewById(R.id.lv_car), model);
         return chooser;
+    }
+
+    /** The owner step of authenticating again JY10002's refused car CA10003, its photos kept. */
+    private AuthDriverInfoActivity refusedCarOwnerStep() {
+        logIn("13900139000");
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        click(home.get(), R.id.rb_car);
+        tap(root(home.get()), "重新认证");
+        AuthCarInfoActivity step1 = follow(home.get(), AuthCarInfoActivity.class);
+        click(step1, R.id.btn_next);
+        return follow(step1, AuthDriverInfoActivity.class);
+    }
+
+    /** Camera or album for the first row, its permission not yet granted, then granted: how often the action started. */
+    private int startedOnGrant(Activity a, int button, String action) {
+        ListView list = a.findViewById(R.id.mlistview);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_reUp).performClick();
+        idle();
+        popup().getContentView().findViewById(button).performClick();
+        idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        int started = 0;
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
+            started += action.equals(next.intent.getAction()) ? 1 : 0;
+        }
+        return started;
     }
 
     private void confirm() {
@@ -355,5 +391,52 @@ public class CarJobsTest extends AppTestBase {
         assertEquals("LAC25Q7D3N2019877", car.getAsJsonObject("authInfo").get("vin").getAsString());
         String[] imgs = car.getAsJsonObject("authInfo").getAsJsonArray("imgs").toString().split("\\},\\{");
         assertTrue(imgs[3].contains("/upload/") && imgs[4].contains("/auth/ca10003_5.jpg"));
+    }
+
+    @Test
+    public void editingKeepsTheCarsOwnProvince() {
+        App.setProvince("重庆市");
+        MainActivity main = carsTab();
+        card(main, "川A8C520").findViewById(R.id.tv_edit).performClick();
+        AddOrModifyCarActivity edit = carForm(main);
+        assertEquals("川", text(edit, R.id.tv_province));
+        click(edit, R.id.btn_safe);
+        waitFor(edit::isFinishing);
+        assertEquals("川A8C520", car("CA10002").get("plate").getAsString());
+    }
+
+    @Test
+    public void theSideBarBeforeTheBrandsArrive() {
+        server.stop();
+        FitCarSeriesActivity brands = start(FitCarSeriesActivity.class);
+        View bar = brands.findViewById(R.id.sidebar);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 0.5f / 26, 0));
+        assertEquals("A", text(brands, R.id.tv_dialog));
+    }
+
+    @Test
+    public void cameraAndAlbumStartOnceTheirPermissionIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AuthDriverInfoActivity step2 = refusedCarOwnerStep();
+        assertEquals(1, startedOnGrant(step2, R.id.btn_title, MediaStore.ACTION_IMAGE_CAPTURE));
+        assertEquals(1, startedOnGrant(step2, R.id.btn_1, Intent.ACTION_PICK));
+    }
+
+    @Test
+    public void anUploadFillsTheRowItWasTakenFor() throws IOException {
+        AuthDriverInfoActivity step2 = refusedCarOwnerStep();
+        ListView list = step2.findViewById(R.id.mlistview);
+        MultiCar.DataBean.AuthInfoBean.ImgsBean licenceBack = (MultiCar.DataBean.AuthInfoBean.ImgsBean) list.getAdapter().getItem(1);
+        photo(step2, 0, R.id.tv_reUp, () -> list.getAdapter().getView(1, null, list).findViewById(R.id.iv_pic).performClick());
+        assertEquals("/auth/ca10003_5.jpg", licenceBack.getImg());
+    }
+
+    @Test
+    public void aReplyAfterTheCarsTabIsGoneChangesNothing() {
+        carsTab();
+        home.pause().resume().pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 }

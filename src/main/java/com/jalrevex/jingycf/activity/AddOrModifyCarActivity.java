@@ -91,10 +91,11 @@ public class AddOrModifyCarActivity extends BaseActivity {
                         if (province.getData() != null) {
                             provinceList = province.getData();
                             // Picks the first entry whose dif is "1" as the preset province
-                            // prefix. If no entry has it, the province field keeps whatever it
+                            // prefix, unless a prefix is already set (the edited car's own, or a
+                            // pick). If no entry has it, the province field keeps whatever it
                             // showed.
                             for (int i = 0; i < provinceList.size(); i++) {
-                                if (provinceList.get(i).getDif().equals("1")) {
+                                if (pname == null && provinceList.get(i).getDif().equals("1")) {
                                     pname=provinceList.get(i).getCname();
                                     tvProvince.setText(pname);
                                     break;
@@ -330,8 +331,8 @@ public class AddOrModifyCarActivity extends BaseActivity {
     }
 
     /**
-     * Request 0 asks for the plate regions of App.getProvince(). The reply presets the prefix and
-     * fills the picker.
+     * Request 0 asks for the plate regions of App.getProvince(). The reply presets the prefix when
+     * none is set and fills the picker.
      */
     @Override
     protected void initDatas() {

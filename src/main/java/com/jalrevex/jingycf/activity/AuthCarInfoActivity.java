@@ -235,8 +235,9 @@ public class AuthCarInfoActivity extends BaseActivity {
         }
     }
 
-    /** Uploads the picture; the first path of the answer fills the slot last tapped. */
+    /** Uploads the picture; the first path of the answer fills the slot tapped for it. */
     private void executeUpload(File file) {
+        final int position = mPosition;
         Request<String> request = NoHttp.createStringRequest("https://upload.example/mobile/upload.go?sort=02", RequestMethod.POST);
         request.add("picture", new FileBinary(file));
         request(520, request, new HttpListener<String>() {
@@ -244,8 +245,8 @@ public class AuthCarInfoActivity extends BaseActivity {
             public void onSucceed(int what, Response<String> response) {
                 ImageBean imageBean = new Gson().fromJson(response.get(), ImageBean.class);
                 if (imageBean.getData() != null && imageBean.getData().size() > 0) {
-                    imgs.get(mPosition).setAlreadyUp(true);
-                    imgs.get(mPosition).setImg(imageBean.getData().get(0));
+                    imgs.get(position).setAlreadyUp(true);
+                    imgs.get(position).setImg(imageBean.getData().get(0));
                     carAuthAdapter.notifyDataSetChanged();
                 }
             }

@@ -373,6 +373,7 @@ public class AuthDriverInfoActivity extends BaseActivity {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     PERMISSIONS_REQUEST_BYCAMEAL);
+            return;
         }
         // 校验SD卡是否存在
         String state = Environment.getExternalStorageState();
@@ -404,6 +405,7 @@ public class AuthDriverInfoActivity extends BaseActivity {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     PERMISSIONS_REQUEST_BYPHOTO);
+            return;
         }
 
         Intent intent = new Intent(
@@ -460,6 +462,7 @@ public class AuthDriverInfoActivity extends BaseActivity {
 
     private void executeUpload(File file) {
         // Multipart POST with the image under "picture". 520 is the request's what code.
+        final int position = mPosition;
         Request<String> request = NoHttp.createStringRequest("https://upload.example/mobile/upload.go?sort=02"
                 , RequestMethod.POST);
         request.add("picture", new FileBinary(file));
@@ -473,10 +476,10 @@ public class AuthDriverInfoActivity extends BaseActivity {
                 // the slot as uploaded.
                 ImageBean imageBean = gson.fromJson(response.get(), ImageBean.class);
                 if (imageBean.getData() != null && !"".equals(imageBean.getData()) && imageBean.getData().size()>0) {
-                    // mPosition is read when the reply arrives, so it points at the row tapped
-                    // most recently.
-                    imgs.get(mPosition+3).setAlreadyUp(true);
-                    imgs.get(mPosition+3).setImg(imageBean.getData().get(0));
+                    // position is the row the picture was taken for, kept when the upload
+                    // started, so a row tapped meanwhile does not take it.
+                    imgs.get(position+3).setAlreadyUp(true);
+                    imgs.get(position+3).setImg(imageBean.getData().get(0));
                     carAuthAdapter.notifyDataSetChanged();
                 }
             }

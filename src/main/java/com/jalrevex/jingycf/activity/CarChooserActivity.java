@@ -264,7 +264,7 @@ public class CarChooserActivity extends BaseActivity {
          */
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
 
-            Log.e("====="+TAG+"=====", exception.getMessage());
+            Log.e("====="+TAG+"=====", String.valueOf(exception.getMessage()));
         }
     };
 

@@ -81,7 +81,7 @@ public class CarSeriesActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-            Log.e("====="+TAG+"=====", exception.getMessage());
+            Log.e("====="+TAG+"=====", String.valueOf(exception.getMessage()));
         }
     };
     private int type;

@@ -84,7 +84,7 @@ public class FitCarSeriesActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-            Log.e("====="+ TAG +"=====",exception.getMessage());
+            Log.e("====="+ TAG +"=====",String.valueOf(exception.getMessage()));
         }
     };
 
@@ -103,6 +103,10 @@ public class FitCarSeriesActivity extends BaseActivity {
         sidebar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
+                // Until the brand list has arrived there is nothing to move to.
+                if (adapter == null) {
+                    return;
+                }
                 //该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no brand starts with that letter, so the list keeps its position.

@@ -279,6 +279,10 @@ public class LoveCarFragment extends BaseFragment {
     private HttpListener<String> httpListener = new HttpListener<String>() {
         @Override
         public void onSucceed(int what, Response<String> response) {
+            // Once onDestroyView has unbound the views, a late reply has nothing left to show.
+            if (viewPage == null) {
+                return;
+            }
             switch (what) {
                 case 0:
                     System.out.println("====getCarList====" + AES.decrypt(response.get()));

@@ -405,6 +405,10 @@ public class LoveCarFragmentCopy extends BaseFragment {
     private HttpListener<String> httpListener = new HttpListener<String>() {
         @Override
         public void onSucceed(int what, Response<String> response) {
+            // Once onDestroyView has unbound the views, a late reply has nothing left to show.
+            if (viewPage == null) {
+                return;
+            }
             switch (what) {
                 case 0://车辆列表
                     System.out.println("====getCarList===="+ AES.decrypt(response.get()));
@@ -515,9 +519,9 @@ public class LoveCarFragmentCopy extends BaseFragment {
                         JSONObject unbindCarJson = new JSONObject(AES.decrypt(response.get()));
                         if (unbindCarJson.getString("code").endsWith("OK")) {
                             if (unbindCarJson.getInt("status") == 200) {
-                                // After an unbind, only the same car's details are reloaded
-                                // (request code 5), not the list.
-                                initData(id);
+                                // An unbind changes the car's card as well, so the whole list is
+                                // reloaded, and with it the first car's details.
+                                initDatas();
                                 ToastUtil.showShort(getContext(), unbindCarJson.getString("message"));
                             } else {
                                 ToastUtil.showShort(getContext(), unbindCarJson.getString("message"));
