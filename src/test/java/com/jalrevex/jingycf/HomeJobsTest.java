@@ -6,6 +6,7 @@ import static android.Manifest.permission.CALL_PHONE;
 import static android.Manifest.permission.READ_PHONE_STATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -257,6 +258,32 @@ public class HomeJobsTest extends AppTestBase {
         waitFor(() -> "抱歉，未找到结果".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(loc.isFinishing());
         assertNull(App.getAddress());
+        ((EditText) loc.findViewById(R.id.et_search)).setText("");
+        loc.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(loc.isFinishing());
+    }
+
+    @Test
+    public void c2RelocatingAfterTheScreenComesBackTakesAFixWithNoDescription() {
+        System.setProperty("location.describe", "");
+        try {
+            ActivityController<LocationSearchActivity> loc = Robolectric.buildActivity(LocationSearchActivity.class).setup();
+            loc.pause().stop().restart().start().resume();
+            loc.get().findViewById(R.id.tv_reLocation).performClick();
+            waitFor(loc.get()::isFinishing);
+            assertEquals("锦江区人民南路一段", App.getAddress());
+        } finally {
+            System.clearProperty("location.describe");
+        }
+    }
+
+    @Test
+    public void c2RelocatingWithoutLocationPermissionAsksForItAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(ACCESS_COARSE_LOCATION);
+        LocationSearchActivity loc = start(LocationSearchActivity.class);
+        Object asked = shadowOf(loc).getLastRequestedPermission();
+        loc.findViewById(R.id.tv_reLocation).performClick();
+        assertNotSame(asked, shadowOf(loc).getLastRequestedPermission());
     }
 
     @Test
@@ -370,6 +397,23 @@ public class HomeJobsTest extends AppTestBase {
         pick(popup().getContentView().findViewById(R.id.lv_sort), 1);
         waitFor(() -> !rows(lv).contains("成华车之家保养"));
         assertTrue(rows(lv).contains("双流快修连锁店"));
+    }
+
+    @Test
+    public void c4CallingAStoreWithNoPhoneDialsNothing() {
+        server.state().find("companies", "id", "C10002").addProperty("phone", "");
+        place(30.6462, 104.0480, "武侯祠");
+        BussinessActivity shops = start(BussinessActivity.class);
+        ListView lv = shops.findViewById(R.id.listview);
+        waitFor(() -> rows(lv).contains("天府洗车美容店"));
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            if (texts(row).contains("天府洗车美容店")) {
+                row.findViewById(R.id.ll_phone).performClick();
+            }
+        }
+        assertNull(shadowOf(shops).getNextStartedActivity());
+        assertEquals("没获取到门店联系信息", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -489,6 +533,17 @@ public class HomeJobsTest extends AppTestBase {
         next(search, DoorFliterActivity.class);
         idle();
         assertEquals(1, server.state().object("searchLogs").size());
+    }
+
+    @Test
+    public void c6ALateSuggestionForAFieldClearedSinceIsDropped() throws InterruptedException {
+        DoorSearchActivity search = start(DoorSearchActivity.class);
+        type(search, R.id.et_search, "维修");
+        type(search, R.id.et_search, "");
+        Thread.sleep(3000);
+        idle();
+        assertEquals(View.GONE, search.findViewById(R.id.lv_auto_search).getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_layout).getVisibility());
     }
 
     @Test

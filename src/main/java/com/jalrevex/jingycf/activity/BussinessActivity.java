@@ -180,12 +180,15 @@ public class BussinessActivity  extends BaseActivity{
 
                                                 ImageView imageView = (ImageView) viewHolder.getConvertView().findViewById(R.id.iv_pic);
                                                 // The picture path is appended to the static host,
-                                                // so a null or empty path loads nothing.
+                                                // so a null or empty path loads nothing and clears
+                                                // what a reused row showed.
                                                 if (beanList.get(position).getPic() != null
                                                         && !"".equals(beanList.get(position).getPic())) {
                                                     Glide.with(mContext)
                                                             .load("http://static.store-app.example" + beanList.get(position).getPic())
                                                             .into(imageView);
+                                                } else {
+                                                    Glide.clear(imageView);
                                                 }
                                                 // Business 0 shows the rest badge and dims the
                                                 // picture to alpha 100 of 255. Any other value hides
@@ -202,11 +205,13 @@ public class BussinessActivity  extends BaseActivity{
                                                     public void onClick(View v) {
 
                                                         // phone is only overwritten when this row has a
-                                                        // number. A row without one dials the last number
-                                                        // that was stored.
+                                                        // number. A row without one dials nothing.
                                                         if (beanList.get(position).getPhone() != null
                                                                 && !"".equals(beanList.get(position).getPhone())) {
                                                             phone = beanList.get(position).getPhone();
+                                                        } else {
+                                                            ToastUtil.showShort(BussinessActivity.this, "没获取到门店联系信息");
+                                                            return;
                                                         }
 
                                                         //检测是否有电话的权限
@@ -327,7 +332,7 @@ public class BussinessActivity  extends BaseActivity{
         @Override
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
             // Failures of both requests are only logged, so the screen keeps its current state.
-            Log.e("=====" + TAG + "=====", exception.getMessage());
+            Log.e("=====" + TAG + "=====", String.valueOf(exception.getMessage()));
         }
     };
 

@@ -124,10 +124,13 @@ public class BussinessActivityCopy extends BaseActivity {
                         if (companyFilter.getCode().equals("OK")) {
                             if (companyFilter.getStatus() == 200) {
 
-                                // This empties the list the previous adapter was built on before
-                                // the field points at the new data.
+                                // This empties the list the previous adapter was built on, and
+                                // tells its list, before the field points at the new data.
                                 if (beanList != null) {
                                     beanList.clear();
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                 }
                                 beanList = companyFilter.getData();
 
@@ -164,11 +167,14 @@ public class BussinessActivityCopy extends BaseActivity {
                                                     .findViewById(R.id.iv_pic);
 
                                             // The pic value is a path appended to the static host.
-                                            // A null or empty path loads nothing.
+                                            // A null or empty path loads nothing and clears what a
+                                            // reused row showed.
                                             if (beanList.get(position).getPic() != null && !"".equals(beanList
                                                     .get(position).getPic())) {
                                                 Glide.with((Context) mContext).load("http://static.storefront.example" + beanList
                                                         .get(position).getPic()).into(imageView);
+                                            } else {
+                                                Glide.clear(imageView);
                                             }
                                             // Business 0 shows the rest badge and dims the picture
                                             // to alpha 100 of 255. Any other value restores full
@@ -188,11 +194,14 @@ public class BussinessActivityCopy extends BaseActivity {
                                                 public void onClick(View view) {
                                                     // The number is kept in a field so
                                                     // onRequestPermissionsResult can dial it after the
-                                                    // permission dialog. An empty number leaves the
-                                                    // previously tapped number in place.
+                                                    // permission dialog. An empty number dials
+                                                    // nothing.
                                                     if (beanList.get(position).getPhone() != null && !"".equals
                                                             (beanList.get(position).getPhone())) {
                                                         phone = beanList.get(position).getPhone();
+                                                    } else {
+                                                        ToastUtil.showShort(BussinessActivityCopy.this, "没获取到门店联系信息");
+                                                        return;
                                                     }
                                                     // Check whether the permission is already granted or not.
                                                     if (ContextCompat.checkSelfPermission(BussinessActivityCopy
@@ -233,7 +242,12 @@ public class BussinessActivityCopy extends BaseActivity {
                                                 @Override
                                                 public void onClick(View view) {
                                                     // getLng/getLat are strings. parseDouble throws on
-                                                    // null or non-numeric text.
+                                                    // null or non-numeric text, so a row without both
+                                                    // does nothing.
+                                                    if (beanList.get(position).getLng() == null || "".equals(beanList.get(position).getLng())
+                                                            || beanList.get(position).getLat() == null || "".equals(beanList.get(position).getLat())) {
+                                                        return;
+                                                    }
                                                     longitude = Double.parseDouble(beanList.get(position).getLng());
                                                     latitude = Double.parseDouble(beanList.get(position).getLat());
                                                     // The conversion reply arrives later through case 1.
@@ -290,7 +304,7 @@ public class BussinessActivityCopy extends BaseActivity {
         @Override
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long
                 networkMillis) {
-            Log.e("=====" + TAG + "=====", exception.getMessage());
+            Log.e("=====" + TAG + "=====", String.valueOf(exception.getMessage()));
         }
     };
 

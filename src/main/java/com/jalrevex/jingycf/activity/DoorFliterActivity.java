@@ -320,7 +320,7 @@ public class DoorFliterActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-            Log.e("=====" + TAG + "=====", exception.getMessage());
+            Log.e("=====" + TAG + "=====", String.valueOf(exception.getMessage()));
         }
     };
 
@@ -531,7 +531,7 @@ public class DoorFliterActivity extends BaseActivity {
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_CALL_PHONE:
                 //获取打电话权限
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     callPhone();
                 } else {
                     Toast.makeText(this, "需要打电话权限", Toast.LENGTH_SHORT).show();

@@ -103,8 +103,9 @@ public class DoorSearchActivity extends BaseActivity {
                     try {
                         JSONObject autoSearchJson = new JSONObject();//参数json
                         autoSearchJson.put("key", etSearch.getText().toString().trim());
-                        // A suggestion request goes out on every change with non-blank input, so
-                        // replies can arrive for text typed earlier.
+                        // A suggestion request goes out on every change with non-blank input;
+                        // the replies still due for text typed earlier are dropped.
+                        request.cancel();
                         requestGuestJson(request, autoSearchJson, "company_search");
                         // Id 1 routes the reply to the suggestion branch of httpListener.
                         CallServer.getRequestInstance().add(DoorSearchActivity.this, 1, request, httpListener, false, false);
@@ -117,7 +118,8 @@ public class DoorSearchActivity extends BaseActivity {
 
                 } else {
                     // Cancel keeps the same label in both states. Only its color shows whether a
-                    // query is active.
+                    // query is active. A suggestion reply still due is dropped.
+                    request.cancel();
                     llLayout.setVisibility(View.VISIBLE);
                     tvCancel.setText("取消");
                     tvCancel.setTextColor(getResources().getColor(R.color.gray));
@@ -244,7 +246,7 @@ public class DoorSearchActivity extends BaseActivity {
         @Override
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
             // Only the exception message is logged, and the views stay as they were.
-            Log.e("=====" + TAG + "=====", exception.getMessage());
+            Log.e("=====" + TAG + "=====", String.valueOf(exception.getMessage()));
         }
     };
 }

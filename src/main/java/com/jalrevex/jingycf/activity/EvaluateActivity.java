@@ -138,8 +138,9 @@ public class EvaluateActivity extends BaseActivity implements BGARefreshLayout.B
                                     allDataList.addAll(evaluate.getData());
                                     System.out.println("======alldataList======" + allDataList.size());
                                     // If no evaluations have arrived at all, the adapter is never
-                                    // built and the list stays blank.
-                                    if (allDataList.size() > 0) {
+                                    // built and the list stays blank. A built one is told even of
+                                    // a refresh that emptied the list.
+                                    if (allDataList.size() > 0 || mAdapter != null) {
                                         // A short page ends paging. For example, 23 evaluations
                                         // arrive as 10, 10 and 3, and after the 3 no further page
                                         // is requested.
@@ -166,7 +167,7 @@ public class EvaluateActivity extends BaseActivity implements BGARefreshLayout.B
 
         @Override
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-            Log.e("=====" + TAG + "=====", exception.getMessage());
+            Log.e("=====" + TAG + "=====", String.valueOf(exception.getMessage()));
         }
     };
     /**

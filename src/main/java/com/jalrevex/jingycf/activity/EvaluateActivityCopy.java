@@ -105,7 +105,8 @@ public class EvaluateActivityCopy extends BaseActivity implements BGARefreshLayo
                                     System.out.println("======dataList======"+evaluate.getData().size());
                                     allDataList.addAll(evaluate.getData());
                                     System.out.println("======alldataList======"+allDataList.size());
-                                    if (allDataList.size() > 0){
+                                    // A built adapter is told even of a refresh that emptied the list.
+                                    if (allDataList.size() > 0 || mAdapter != null){
                                         // A short page is taken as the last one. For example, 25
                                         // items arrive as pages of 10, 10 and 5, and load-more
                                         // stops after the third page. With exactly 20 items, one
@@ -134,7 +135,7 @@ public class EvaluateActivityCopy extends BaseActivity implements BGARefreshLayo
 
         @Override
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-            Log.e("====="+ TAG +"=====",exception.getMessage());
+            Log.e("====="+ TAG +"=====",String.valueOf(exception.getMessage()));
         }
     };
     //定义一个ImageView的集合，用于加载滑动时点点

@@ -97,14 +97,24 @@ public class LocationSearchActivity extends BaseActivity implements OnGetPoiSear
         }
         super.onStop();
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from onStop: listen again, so that re-locate gets its fix.
+        if (locationService != null) {
+            locationService.registerListener(mListener);
+        }
+    }
     private BDLocationListener mListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
 
             if (null != location && location.getLocType() != BDLocation.TypeServerError) {
                     // Drops the first character of the location description; a 5-character
-                    // description keeps characters 1 to 4. Throws if the description is empty.
-                    String addr = location.getDistrict()+location.getStreet()+"("+location.getLocationDescribe().substring(1,location.getLocationDescribe().length())+")";
+                    // description keeps characters 1 to 4. With no description, no brackets.
+                    String describe = location.getLocationDescribe();
+                    String addr = location.getDistrict()+location.getStreet()+(TextUtils.isEmpty(describe) ? "" : "("+describe.substring(1,describe.length())+")");
                     addStr = addr;
                 if (addStr == null || "".equals(addStr)) {
                 }else {
@@ -114,7 +124,7 @@ public class LocationSearchActivity extends BaseActivity implements OnGetPoiSear
                     App.setLongitude(location.getLongitude());
                     App.setCity(location.getCity());
                     App.setProvince(location.getProvince());
-                    App.setAddress(location.getDistrict()+location.getStreet()+"("+location.getLocationDescribe().substring(1,location.getLocationDescribe().length())+")");
+                    App.setAddress(addStr);
                     finish();
                 }
                 // Stops after one usable fix; the re-locate button starts the service again.
@@ -190,15 +200,19 @@ public class LocationSearchActivity extends BaseActivity implements OnGetPoiSear
         tvReLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tvReLocation.setText("定位中……");
-                locationService.start();
+                // Null while location permission is not granted: ask for it again.
+                if (locationService != null) {
+                    tvReLocation.setText("定位中……");
+                    locationService.start();
+                } else {
+                    showContacts();
+                }
             }
         });
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // searchName keeps the last non-empty text, because clearing the field does not
-                // reset it.
+                // searchName is the field's text, null once it is cleared.
                 if (!TextUtils.isEmpty(searchName)){
                     // Chained assignment sets both to 1: search from the first page and replace
                     // the current list.
@@ -232,6 +246,7 @@ public class LocationSearchActivity extends BaseActivity implements OnGetPoiSear
                     refreshLayout.setVisibility(View.VISIBLE);
                     tvCancel.setTextColor(getResources().getColor(R.color.blue));
                 }else {
+                    searchName = null;
                     llLayout.setVisibility(View.VISIBLE);
                     tvCancel.setText("取消");
                     tvCancel.setTextColor(getResources().getColor(R.color.gray));
@@ -273,6 +288,7 @@ public class LocationSearchActivity extends BaseActivity implements OnGetPoiSear
             if (allAddr.size() > 0) {
                 tvNoSearch.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
+                lvAutoSearch.setVisibility(View.VISIBLE);
                 // A short page is taken as the last one. With 15 per page, 12 results end paging
                 // and 15 allow another load.
                 if (poiResult.getAllPoi().size() < 15) {//地图控件加载的数据，小于默认数值，则不再加载

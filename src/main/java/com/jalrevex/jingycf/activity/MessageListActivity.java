@@ -58,8 +58,8 @@ public class MessageListActivity extends BaseActivity {
      */
     private int index = -1;
     /**
-     * Replaced by each list reply. The adapter reads this field directly, so notifyDataSetChanged
-     * shows the new list.
+     * Replaced by each list reply that has a list. The adapter reads this field directly, so
+     * notifyDataSetChanged shows the new list.
      */
     private List<Message.DataBean> dataList;
     private MessageAdapter adapter = null;
@@ -126,8 +126,8 @@ public class MessageListActivity extends BaseActivity {
                     Message message = new Gson().fromJson(AES.decrypt(response.get()), Message.class);
                     // Any other code or status, or a null data list, leaves the screen as it was.
                     if (message.getCode().equals("OK") && message.getStatus() == 200) {
-                        dataList = message.getData();
-                        if (dataList != null) {
+                        if (message.getData() != null) {
+                            dataList = message.getData();
                             // An empty list shows the placeholder instead of the list.
                             if (dataList.size() == 0) {
                                 noInfo.setVisibility(View.VISIBLE);

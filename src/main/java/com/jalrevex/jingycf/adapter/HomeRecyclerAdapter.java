@@ -103,12 +103,13 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
         holder.itemView.setTag(position);
         holder.tvName.setText(mDatas.get(position).getCname());
         // Distance is in km. Below 1 it shows truncated metres, so 0.4567 gives "456M". From 1 up
-        // it shows one decimal, so 12.06 gives "12.1KM". Zero or negative leaves tvDistance
-        // unchanged.
+        // it shows one decimal, so 12.06 gives "12.1KM". Zero or negative clears tvDistance.
         if (mDatas.get(position).getDistance() > 0 && mDatas.get(position).getDistance() < 1.0) {
             holder.tvDistance.setText((int) (mDatas.get(position).getDistance() * 1000) + "M");
         } else if (mDatas.get(position).getDistance() >= 1.0) {
             holder.tvDistance.setText(new DecimalFormat("0.0").format(mDatas.get(position).getDistance()) + "KM");
+        } else {
+            holder.tvDistance.setText("");
         }
         holder.tvPhone.setText("电话：" + mDatas.get(position).getPhone());
         holder.tvLocation.setText("地址：" + mDatas.get(position).getAddress());
