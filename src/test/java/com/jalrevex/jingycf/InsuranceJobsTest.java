@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -31,12 +33,15 @@ import com.jalrevex.jingycf.activity.PayActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -255,6 +260,50 @@ public class InsuranceJobsTest extends AppTestBase {
     }
 
     @Test
+    public void clearingTheCitySearchShowsEveryCityAgain() {
+        CityListActivity cities = start(CityListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CityListActivity.class).putExtra("type", 3).putExtra("cid", ""));
+        rowsShow(cities, R.id.listview_all_city, "昆明市");
+        type(cities, R.id.et_search, "重庆");
+        rowsShow(cities, R.id.listview_search_result, "重庆市");
+        type(cities, R.id.et_search, "拉萨");
+        waitFor(() -> cities.findViewById(R.id.tv_searchNull).getVisibility() == View.VISIBLE);
+        type(cities, R.id.et_search, "");
+        assertEquals(View.VISIBLE, cities.findViewById(R.id.listview_all_city).getVisibility());
+        assertEquals(View.GONE, cities.findViewById(R.id.listview_search_result).getVisibility());
+        assertEquals(View.GONE, cities.findViewById(R.id.tv_searchNull).getVisibility());
+    }
+
+    @Test
+    public void theCameraOpensOnceTheStorageGrantComes() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsuranceOrderEditActivity.class);
+        intent.putExtra("temp", 2);
+        intent.putExtra("carId", "CA10002");
+        InsuranceOrderEditActivity edit = start(InsuranceOrderEditActivity.class, intent);
+        waitForText(root(edit), "川A");
+        click(edit, R.id.iv_idPic);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_title).performClick();
+        idle();
+        assertEquals(0, cameras(edit));
+        ShadowActivity.PermissionsRequest asked = shadowOf(edit).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        edit.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, cameras(edit));
+    }
+
+    /** How many cameras the activity started since last asked. */
+    private static int cameras(Activity a) {
+        int n = 0;
+        for (ShadowActivity.IntentForResult i; (i = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
+            n += MediaStore.ACTION_IMAGE_CAPTURE.equals(i.intent.getAction()) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
     public void repricingALapsedOrderOffersOnlyTheCitiesOfTheChosenCompany() {
         InsuranceActivity ins = insurance("CA10001");
         waitForText(root(ins), "保险单号：PN10002");
@@ -340,5 +389,47 @@ public class InsuranceJobsTest extends AppTestBase {
         click(policy, R.id.tv_right);
         ViewPager pages = ShadowDialog.getLatestDialog().findViewById(R.id.vp_banner);
         assertEquals(2, pages.getAdapter().getCount());
+    }
+
+    /** The reserved plan P10002 (status 20) on its detail screen, as InsuranceActivity opens it. */
+    private Intent reserved(String type, String orderFrom) {
+        JsonObject reserved = order("P10002");
+        for (String k : new String[]{"status", "postatus"}) {
+            reserved.addProperty(k, "20");
+        }
+        reserved.addProperty("type", type);
+        reserved.addProperty("orderFrom", orderFrom);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsurancePreOrderDetailActivity.class);
+        intent.putExtra("status", "20");
+        intent.putExtra("pid", "P10002");
+        intent.putExtra("carId", "CA10001");
+        intent.putExtra("temp", 1);
+        return intent;
+    }
+
+    @Test
+    public void confirmingAReservedPlanBeforeItsDetailArrivesDoesNothing() {
+        Intent intent = reserved("3", "2026-01-01 00:00:00");
+        InsurancePreOrderDetailActivity detail;
+        synchronized (server.state()) {
+            detail = start(InsurancePreOrderDetailActivity.class, intent);
+            click(detail, R.id.jtv_ustNowPay);
+        }
+        waitForText(root(detail), "保险单号：PN10002");
+        click(detail, R.id.jtv_ustNowPay);
+        follow(detail, InsuranceOrderEditActivity.class);
+    }
+
+    @Test
+    public void theCountdownStopsAtZeroAndWithItsScreen() {
+        waitForText(root(start(InsurancePreOrderDetailActivity.class, reserved("3", "2026-01-01 00:00:00"))), "保险单号：PN10002");
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+
+        ActivityController<InsurancePreOrderDetailActivity> counting = Robolectric.buildActivity(
+                InsurancePreOrderDetailActivity.class, reserved("4", "2027-10-06 00:00:00")).setup();
+        waitFor(() -> text(counting.get(), R.id.jtv_ustNowPay).startsWith("距可订购\n"));
+        counting.pause().stop().destroy();
+        idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

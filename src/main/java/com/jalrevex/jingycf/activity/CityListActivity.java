@@ -113,8 +113,7 @@ public class CityListActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Blank or whitespace-only input sends no request and leaves list visibility as it
-                // was.
+                // Blank or whitespace-only input sends no request and shows the full list again.
                 if (!TextUtils.isEmpty(etSearch.getText().toString().trim())) {
                     mListView.setVisibility(View.GONE);
                     mResultListView.setVisibility(View.VISIBLE);
@@ -144,6 +143,10 @@ public class CityListActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
+                } else {
+                    tvSearchNull.setVisibility(View.GONE);
+                    mResultListView.setVisibility(View.GONE);
+                    mListView.setVisibility(View.VISIBLE);
                 }
             }
         });

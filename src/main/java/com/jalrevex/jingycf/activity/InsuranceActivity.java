@@ -407,7 +407,7 @@ public class InsuranceActivity extends BaseActivity {
         // no retry is made.
         @Override
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-            Log.e("====" + TAG + "===", exception.getMessage());
+            Log.e("====" + TAG + "===", String.valueOf(exception.getMessage()));
         }
     };
 

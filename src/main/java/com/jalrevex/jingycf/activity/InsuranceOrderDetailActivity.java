@@ -246,7 +246,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-            Log.e("====" + TAG + "===", exception.getMessage());
+            Log.e("====" + TAG + "===", String.valueOf(exception.getMessage()));
         }
     };
 }

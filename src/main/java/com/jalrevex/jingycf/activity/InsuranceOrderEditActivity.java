@@ -561,13 +561,13 @@ public class InsuranceOrderEditActivity extends BaseActivity {
                                     region_id = dataBean.getCarRegion().getRegion_id();
                                 }
 
-                                // The server decides between owner and other person. Only the
-                                // re-price screen (temp 3) redraws the toggle and the personal
-                                // fields from this value.
+                                // The server decides between owner and other person. Every
+                                // screen redraws the toggle for the owner; only the re-price
+                                // screen (temp 3) fills the personal fields from this value.
                                 isben = dataBean.isben();
                                 cid = dataBean.getCid();
 
-                                if (temp == 3) {
+                                if (temp == 3 || isben) {
                                     if (isben) {//车主本人
                                         ivIsUcar.setImageResource(R.mipmap.ic_circle_select);
                                         linearLayout.setVisibility(View.GONE);
@@ -766,7 +766,7 @@ public class InsuranceOrderEditActivity extends BaseActivity {
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
             // Only the save request (what 1) re-enables the button. Other failures are just
             // logged.
-            Log.e("=====" + TAG + "=====", exception.getMessage());
+            Log.e("=====" + TAG + "=====", String.valueOf(exception.getMessage()));
             if (what == 1) {
                 btnSure.setClickable(true);
             }
@@ -1123,6 +1123,7 @@ public class InsuranceOrderEditActivity extends BaseActivity {
         if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
             // 请求存储权限
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_BYCAMEAL);
+            return;
 
         }
         String storageState = Environment.getExternalStorageState();
@@ -1153,6 +1154,7 @@ public class InsuranceOrderEditActivity extends BaseActivity {
         if (hasReadStoragePermission != PackageManager.PERMISSION_GRANTED) {
             // 请求存储权限
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_BYPHOTO);
+            return;
         }
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // The gallery result comes back with request code 200.

@@ -310,7 +310,7 @@ public class InsuranceOrderEnsureActivity extends BaseActivity {
         @Override
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
             // Network failures are only logged; the user sees no message.
-            Log.e("====" + TAG + "===", exception.getMessage());
+            Log.e("====" + TAG + "===", String.valueOf(exception.getMessage()));
         }
     };
 }

@@ -401,6 +401,10 @@ public class InsurancePreOrderDetailActivity extends BaseActivity {
                 switch (status) {
                     case "20":
                         handler.removeMessages(101);
+                        // The detail has not arrived yet, so there is nothing to confirm.
+                        if (data == null) {
+                            break;
+                        }
                         //确认订购
                         if (data.getType().equals("3") || data.getTraDate() == 0) {
                             Intent intent = new Intent(InsurancePreOrderDetailActivity.this, InsuranceOrderEditActivity.class);
@@ -754,7 +758,7 @@ public class InsurancePreOrderDetailActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-            Log.e("====" + TAG + "===", exception.getMessage());
+            Log.e("====" + TAG + "===", String.valueOf(exception.getMessage()));
 
         }
     };
@@ -778,16 +782,23 @@ public class InsurancePreOrderDetailActivity extends BaseActivity {
                     data.setTraDate(0);
                     jtvUstNowPay.setText("确认订购");
                     handler.removeMessages(101);
+                    return;
                 }
 
-                // The tick is rescheduled on every pass, including the one that reaches zero.
+                // The tick is rescheduled on every pass until the one that reaches zero.
                 // Every exit path (return, back, leaving for pay or edit, a successful close)
-                // removes message 101 so no tick runs after finish.
+                // and onDestroy remove message 101 so no tick runs after finish.
                 handler.sendEmptyMessageDelayed(101, 1000);
             }
         }
     };
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(101);
+    }
 
     @Override
     public void onBackPressed() {
