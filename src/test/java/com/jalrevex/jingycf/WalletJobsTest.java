@@ -199,6 +199,9 @@ public class WalletJobsTest extends AppTestBase {
         type(push, R.id.et_money, "99.9");
         click(push, R.id.btn_push);
         assertEquals("请输入大于100的正整数", ShadowToast.getTextOfLatestToast());
+        type(push, R.id.et_money, ".");
+        click(push, R.id.btn_push);
+        assertEquals("请输入大于100的正整数", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(push).getNextStartedActivity());
         click(wallet, R.id.btn_pull);
         WalletPullActivity pull = follow(wallet, WalletPullActivity.class);
@@ -215,6 +218,9 @@ public class WalletJobsTest extends AppTestBase {
         type(pull, R.id.et_passCode, server.state().sms.get(PHONE).code);
         click(pull, R.id.btn_pullMoney);
         assertEquals("钱包余额不足", ShadowToast.getTextOfLatestToast());
+        type(pull, R.id.et_money, ".");
+        click(pull, R.id.btn_pullMoney);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         // The balance went down elsewhere after the wallet showed it: the server refuses.
         user().addProperty("amount", 1000.0);
         type(pull, R.id.et_money, "1200");
@@ -274,6 +280,9 @@ public class WalletJobsTest extends AppTestBase {
         click(pay, R.id.btn_push);
         payPassword("123456");
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("去评价"));
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("password dialog still open", d instanceof EditDialog && d.isShowing());
+        }
         assertEquals(970.5, balance(), 0.001);
         assertEquals(50, server.state().find("serviceOrders", "oid", "SO10005").get("status").getAsInt());
         assertEquals(280.0, newBills("11").get(0).get("amount").getAsDouble(), 0.001);

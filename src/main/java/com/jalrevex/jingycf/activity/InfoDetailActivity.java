@@ -139,7 +139,7 @@ public class InfoDetailActivity extends BaseActivity {
                                         case "提现失败":
                                             llLayout.setVisibility(View.VISIBLE);
                                             tvName.setText("失败原因");
-                                            tvTransactionTime.setText(time[1]);
+                                            tvTransactionTime.setText(time.length > 1 ? time[1] : "");
                                             break;
                                         case "处理中":
                                             llLayout.setVisibility(View.GONE);

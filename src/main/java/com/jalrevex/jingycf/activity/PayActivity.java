@@ -577,6 +577,7 @@ public class PayActivity extends BaseActivity {
                         JSONObject payTimeJson = new JSONObject(AES.decrypt(response.get()));
                         if (payTimeJson.getString("code").equals("OK")) {
                             if (payTimeJson.getInt("status") == 200) {
+                                editDialog.dismiss();
                                 requestData();
                             } else {
                                 // data carries the server's count of wrong attempts. From 3 on,
@@ -756,7 +757,7 @@ public class PayActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-            Log.e("=====" + TAG + "=====", exception.getMessage());
+            Log.e("=====" + TAG + "=====", String.valueOf(exception.getMessage()));
             // Only the Alipay and WeChat requests disable the button, so only their failures turn
             // it back on.
             if (what == 3 || what == 4) {

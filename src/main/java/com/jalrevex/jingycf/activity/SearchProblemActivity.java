@@ -110,6 +110,8 @@ public class SearchProblemActivity extends BaseActivity {
             try {
                 switch (what) {
                     case 0:
+                        // An answer that comes after the field was emptied is dropped.
+                        if (TextUtils.isEmpty(etSearch.getText().toString().trim())) break;
                         System.out.println("====search_problem====" + AES.decrypt(response.get()));
                         Gson gson = new Gson();
                         OnlineServer onlineServer = gson.fromJson(AES.decrypt(response.get()), OnlineServer.class);

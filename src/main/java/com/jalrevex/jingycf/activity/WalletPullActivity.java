@@ -81,7 +81,7 @@ public class WalletPullActivity extends BaseActivity {
             case R.id.btn_pullMoney:
                 // Checks run in order and stop at the first failure, so each tap shows at most one
                 // toast.
-                if (TextUtils.isEmpty(etMoney.getText().toString().trim())) {
+                if (TextUtils.isEmpty(etMoney.getText().toString().trim()) || !etMoney.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+")) {
                     ToastUtil.showShort(this, "请输入提现金额");
                 } else if (TextUtils.isEmpty(etName.getText().toString().trim())) {
                     ToastUtil.showShort(this, "请输入真实姓名");

@@ -59,7 +59,7 @@ public class WalletPushActivity extends BaseActivity {
             case R.id.btn_push:
                 if(!TextUtils.isEmpty(etMoney.getText().toString().trim())) {
                     // The minimum is inclusive. "100" passes, while "99.9" shows the toast.
-                    if (Double.parseDouble(etMoney.getText().toString().trim())>=100) {
+                    if (etMoney.getText().toString().trim().matches("\\d+\\.?\\d*|\\.\\d+") && Double.parseDouble(etMoney.getText().toString().trim())>=100) {
                         Intent intent = new Intent(this, PayActivity.class);
                         // PayActivity receives type 20 and the trimmed amount string as entered,
                         // not the parsed number.
