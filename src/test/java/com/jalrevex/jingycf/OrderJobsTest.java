@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jalrevex.jingycf.activity.ImagePagerActivity;
 import com.jalrevex.jingycf.activity.LoginActivity;
@@ -30,6 +32,8 @@ import com.jalrevex.jingycf.activity.PayActivity;
 import com.jalrevex.jingycf.activity.RatingActivity;
 import com.jalrevex.jingycf.activity.ServiceOrderActivity;
 import com.jalrevex.jingycf.activity.ServiceOrderDetailActivity;
+import com.jalrevex.jingycf.adapter.ServiceOrderAdapter;
+import com.jalrevex.jingycf.bean.ServiceOrder;
 import com.jalrevex.jingycf.dialog.SelfDialog;
 import com.jalrevex.jingycf.widget.MyRatingBar;
 
@@ -37,16 +41,24 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+import stubserver.Handler;
 
 public class OrderJobsTest extends AppTestBase {
     private ActivityController<ServiceOrderActivity> listScreen;
@@ -55,6 +67,32 @@ public class OrderJobsTest extends AppTestBase {
 
     private JsonObject order(String oid) {
         return server.state().find("serviceOrders", "oid", oid);
+    }
+
+    /** Four more orders of the first car, so that the list has a second page. */
+    private void moreOrders() {
+        for (int i = 1; i <= 4; i++) {
+            JsonObject o = order("SO10008").deepCopy();
+            o.addProperty("oid", "SO2000" + i);
+            o.addProperty("atime", "2026-08-0" + i + " 10:00");
+            server.state().list("serviceOrders").add(o);
+        }
+    }
+
+    /** Points the app's requests at a closed port of this machine (they fail as with no network), or back at the server. */
+    private void offline(boolean off) throws IOException {
+        int port = server.port();
+        if (off) {
+            try (ServerSocket closed = new ServerSocket(0)) {
+                port = closed.getLocalPort();
+            }
+        }
+        System.setProperty("nohttp.server", "http://127.0.0.1:" + port);
+    }
+
+    /** Whether the order screens have logged that many failed requests. */
+    private static BooleanSupplier failed(int count) {
+        return () -> ShadowLog.getLogsForTag("=====ServiceOrderActivity=====").size() == count;
     }
 
     private static int rows(Activity list) {
@@ -133,12 +171,7 @@ public class OrderJobsTest extends AppTestBase {
     @Test
     public void orderListPagesRefreshesAndFiltersByCar() {
         logIn("13800138000");
-        for (int i = 1; i <= 4; i++) {
-            JsonObject o = order("SO10008").deepCopy();
-            o.addProperty("oid", "SO2000" + i);
-            o.addProperty("atime", "2026-08-0" + i + " 10:00");
-            server.state().list("serviceOrders").add(o);
-        }
+        moreOrders();
         ServiceOrderActivity list = openList();
         assertEquals(10, rows(list));
         String first = texts(row(list, 0));
@@ -152,6 +185,9 @@ public class OrderJobsTest extends AppTestBase {
         assertFalse(list.onBGARefreshLayoutBeginLoadingMore(refresh));
         assertEquals("已经是最底部没有更多数据了", ShadowToast.getTextOfLatestToast());
         waitFor(() -> list.findViewById(R.id.tv_right).getVisibility() == View.VISIBLE);
+        // Back on the list (as from another app), it shows the first page again.
+        listScreen.pause().resume();
+        waitFor(() -> rows(list) == 10);
         click(list, R.id.tv_right);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AdapterView<?> cars = pop.getContentView().findViewById(R.id.listview);
@@ -169,6 +205,43 @@ public class OrderJobsTest extends AppTestBase {
         refresh.beginRefreshing();
         later(() -> rows(list) == 9);
         assertTrue(texts(row(list, 0)).contains("锦江汽车保养中心"));
+        // Back on the list, it shows the orders of all cars again, and so does its next page.
+        listScreen.pause().resume();
+        waitFor(() -> rows(list) == 10);
+        assertTrue(list.onBGARefreshLayoutBeginLoadingMore(refresh));
+        later(() -> rows(list) == 13);
+    }
+
+    @Test
+    public void afterAFailedRequestTheListLoadsThePageAgainAndTheOrderWaitsForItsDetail() throws IOException {
+        logIn("13800138000");
+        moreOrders();
+        ServiceOrderActivity list = openList();
+        BGARefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        offline(true);
+        refresh.beginLoadingMore();
+        later(failed(1));
+        offline(false);
+        assertTrue(list.onBGARefreshLayoutBeginLoadingMore(refresh));
+        later(() -> rows(list) == 12);
+        offline(true);
+        row(list, 0).performClick();
+        ServiceOrderDetailActivity detail = follow(list, ServiceOrderDetailActivity.class);
+        waitFor(failed(2));
+        click(detail, R.id.tv_detail);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRowTappedAfterOrdersCameInFrontOpensItsOwnOrder() {
+        logIn("13800138000");
+        ServiceOrderActivity list = openList();
+        row(list, 0);
+        ServiceOrder.DataBean added = new Gson().fromJson("{\"oid\":\"SO20001\"}", ServiceOrder.DataBean.class);
+        RecyclerView rv = list.findViewById(R.id.rv_recyclerview);
+        ((ServiceOrderAdapter) rv.getAdapter()).addNewData(new ArrayList<>(Collections.singletonList(added)));
+        row(list, 1).performClick();
+        assertEquals("SO10003", shadowOf(list).getNextStartedActivity().getStringExtra("oid"));
     }
 
     @Test
@@ -225,13 +298,19 @@ public class OrderJobsTest extends AppTestBase {
         assertTrue(shown, shown.contains("80个") && shown.contains("¥ 200.00"));
     }
 
-    /** Takes a photo through the rating screen's camera choice: the camera writes the file, which is uploaded. */
-    private void takePhoto(RatingActivity rating, int count) throws Exception {
+    /** Taps the rating screen's add-photo cell, then that choice (camera btn_title, gallery btn_1) of the popup. */
+    private void choosePhoto(RatingActivity rating, int choice) {
         AdapterView<?> grid = rating.findViewById(R.id.gv_photo);
         grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.ivItemAdd).performClick();
         idle();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.btn_title).performClick();
+        pop.getContentView().findViewById(choice).performClick();
+    }
+
+    /** Takes a photo through the rating screen's camera choice: the camera writes the file, which is uploaded. */
+    private void takePhoto(RatingActivity rating, int count) throws Exception {
+        AdapterView<?> grid = rating.findViewById(R.id.gv_photo);
+        choosePhoto(rating, R.id.btn_title);
         Intent camera = shadowOf(rating).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -280,6 +359,27 @@ public class OrderJobsTest extends AppTestBase {
         ((ViewGroup) pics.getChildAt(0)).getChildAt(1).performClick();
         ImagePagerActivity pager = follow(look, ImagePagerActivity.class);
         assertTrue(texts(root(pager)).contains("2/2"));
+        // back from the rating goes back to the order
+        look.onBackPressed();
+        assertTrue(look.isFinishing() && !detail.isFinishing());
+    }
+
+    @Test
+    public void theCameraOrTheGalleryOpensOnceItsPermissionIsGranted() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        int[] choices = {R.id.btn_title, R.id.btn_1};
+        String[] opened = {MediaStore.ACTION_IMAGE_CAPTURE, Intent.ACTION_PICK};
+        for (int i = 0; i < 2; i++) {
+            RatingActivity rating = start(RatingActivity.class);
+            choosePhoto(rating, choices[i]);
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(rating).getNextStartedActivity().getAction());
+            assertNull(shadowOf(rating).getNextStartedActivity());
+            ShadowActivity.PermissionsRequest asked = shadowOf(rating).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            rating.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+            assertEquals(opened[i], shadowOf(rating).getNextStartedActivity().getAction());
+            assertNull(shadowOf(rating).getNextStartedActivity());
+        }
     }
 
     @Test
@@ -321,7 +421,8 @@ public class OrderJobsTest extends AppTestBase {
         logIn("13800138000");
         ServiceOrderActivity list = openList();
         ServiceOrderDetailActivity detail = openRow(list, 3, "确认付款280.00元");
-        String[][] points = {{"", "请输入优贝抵扣数量"}, {"321", "已超出可用优贝数量"}, {"281", "已超出支付金额"}};
+        String[][] points = {{"", "请输入优贝抵扣数量"}, {"10.5", "请输入优贝抵扣数量"}, {"321", "已超出可用优贝数量"},
+                {"99999999999", "已超出可用优贝数量"}, {"281", "已超出支付金额"}};
         for (String[] p : points) {
             click(detail, R.id.et_num);
             answer(p[0], true);
@@ -351,5 +452,23 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("最多不能超过150个字", ShadowToast.getTextOfLatestToast());
         assertFalse(rating.isFinishing());
         assertNull(server.state().find("evaluations", "oid", "SO10005"));
+    }
+
+    @Test
+    public void aFixedDeductionThatCoversTheOrderIsSentWithTheWalletPayment() {
+        logIn("13800138000");
+        order("SO10005").addProperty("deduction", 1);
+        order("SO10005").addProperty("ubb", 280);
+        List<JsonObject> sent = Collections.synchronizedList(new ArrayList<>());
+        Handler pay = server.methods.get("vip_serv_pay");
+        server.methods.put("vip_serv_pay", c -> {
+            sent.add(c.parameter);
+            return pay.handle(c);
+        });
+        ServiceOrderDetailActivity detail = openRow(openList(), 3, "确认付款0.00元");
+        click(detail, R.id.btn);
+        answer("123456", true);
+        waitForDialog("订单已支付成功！顺手去评价下~~~");
+        assertEquals(280, sent.get(0).get("ub").getAsInt());
     }
 }

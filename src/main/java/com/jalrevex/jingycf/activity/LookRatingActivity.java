@@ -17,7 +17,6 @@ import com.jalrevex.jingycf.bean.LookRat;
 import com.jalrevex.jingycf.nohttp.CallServer;
 import com.jalrevex.jingycf.nohttp.HttpListener;
 import com.jalrevex.jingycf.utils.AES;
-import com.jalrevex.jingycf.utils.ActivityCollector;
 import com.jalrevex.jingycf.utils.Constants;
 import com.jalrevex.jingycf.utils.ToastUtil;
 import com.jalrevex.jingycf.widget.MyRatingBar;
@@ -76,7 +75,7 @@ public class LookRatingActivity extends BaseActivity {
                         if (lookRat.getCode().equals("OK")) {
                             if (lookRat.getStatus() == 200) {
                                 List<LookRat.DataBean> data = lookRat.getData();
-                                if (data != null && !"".equals(data)) {
+                                if (data != null && data.size() > 0) {
                                     setData(data.get(0));
                                 }
                             } else {
@@ -94,7 +93,7 @@ public class LookRatingActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-            Log.e("====rating====", exception.getMessage());
+            Log.e("====rating====", String.valueOf(exception.getMessage()));
         }
     };
 
@@ -193,6 +192,5 @@ public class LookRatingActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActivityCollector.finishAll();
     }
 }

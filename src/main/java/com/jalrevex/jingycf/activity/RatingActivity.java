@@ -321,7 +321,7 @@ public class RatingActivity extends BaseActivity implements RatingPhotoAdapter.F
 
         @Override
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-            Log.e("====rating====", exception.getMessage());
+            Log.e("====rating====", String.valueOf(exception.getMessage()));
 
         }
     };
@@ -458,6 +458,8 @@ public class RatingActivity extends BaseActivity implements RatingPhotoAdapter.F
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_BYCAMEAL);
+            // onRequestPermissionsResult calls this again once the permission is granted.
+            return;
         }
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             //拍照并保存到SD卡根目录
@@ -487,6 +489,8 @@ public class RatingActivity extends BaseActivity implements RatingPhotoAdapter.F
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_BYPHOTO);
+            // onRequestPermissionsResult calls this again once the permission is granted.
+            return;
         }
         Intent intent = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

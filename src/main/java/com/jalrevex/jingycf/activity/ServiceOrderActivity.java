@@ -75,7 +75,7 @@ public class ServiceOrderActivity extends BaseActivity implements BGARefreshLayo
     private ServiceOrderAdapter mAdapter;
     private List<ServiceOrder.DataBean> allDataList;
     /**
-     * Pages are 1-based. Both a refresh and a car choice reset this to 1.
+     * Pages are 1-based. A refresh, a car choice and every load in initDatas reset this to 1.
      */
     private int currPage = 1;
     private int pageNumber = 10;
@@ -138,8 +138,10 @@ public class ServiceOrderActivity extends BaseActivity implements BGARefreshLayo
         else
             allDataList = new ArrayList<>();
 
-        // The first load sends an empty id. Choosing all cars in the filter also sends an empty
-        // id.
+        // Every load here, as on coming back, starts again from page 1 of all cars. Choosing all
+        // cars in the filter also sends an empty id.
+        currPage = refreshType = 1;
+        carId = "";
         initData("");
     }
 
@@ -366,8 +368,12 @@ public class ServiceOrderActivity extends BaseActivity implements BGARefreshLayo
 
         @Override
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-            // Failures are only logged. The list and the refresh indicators are left as they are.
-            Log.e("=====" + TAG + "=====", exception.getMessage());
+            // Failures are logged, and a failed load-more takes back its page so that the next
+            // pull asks for it again. The list and the refresh indicators are left as they are.
+            Log.e("=====" + TAG + "=====", String.valueOf(exception.getMessage()));
+            if (what == 2 && refreshType == 2) {
+                currPage--;
+            }
         }
     };
 

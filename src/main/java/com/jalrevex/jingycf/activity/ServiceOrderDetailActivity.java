@@ -357,6 +357,10 @@ public class ServiceOrderDetailActivity extends BaseActivity {
                 break;
             // 详情
             case R.id.tv_detail:
+                // The shop is known only once the detail has loaded.
+                if (serviceOrderDetailData == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, DoorFliterActivity.class);
                 intent.putExtra("ccid", serviceOrderDetailData.getCcid());
                 intent.putExtra("longitude", App.getLongitude());
@@ -397,9 +401,9 @@ public class ServiceOrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Lets the user type the deduction directly. The checks run in order: empty, more than the
-     * available 优贝, more than the money. Only a passing value replaces ubNumDouble and updates the
-     * button and labels.
+     * Lets the user type the deduction directly. The checks run in order: empty or not a whole
+     * number, more than the available 优贝, more than the money. Only a passing value replaces
+     * ubNumDouble and updates the button and labels.
      */
     private void showUbDialog() {
         final UbEditDialog ubDialog = new UbEditDialog(this);
@@ -407,9 +411,9 @@ public class ServiceOrderDetailActivity extends BaseActivity {
         ubDialog.setYesOnclickListener("确定", new UbEditDialog.onYesOnclickListener() {
             @Override
             public void onYesClick() {
-                if (TextUtils.isEmpty(ubDialog.getMessage())) {
+                if (TextUtils.isEmpty(ubDialog.getMessage()) || !ubDialog.getMessage().matches("[0-9]+")) {
                     ToastUtil.showShort(ServiceOrderDetailActivity.this, "请输入优贝抵扣数量");
-                } else if (Integer.parseInt(ubDialog.getMessage()) > serviceOrderDetailData.getUb()) {
+                } else if (Double.parseDouble(ubDialog.getMessage()) > serviceOrderDetailData.getUb()) {
                     ToastUtil.showShort(ServiceOrderDetailActivity.this, "已超出可用优贝数量");
                 } else if (Double.parseDouble(ubDialog.getMessage()) > serviceOrderDetailData.getMoney()) {
                     ToastUtil.showShort(ServiceOrderDetailActivity.this, "已超出支付金额");
@@ -503,8 +507,9 @@ public class ServiceOrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Sends the wallet payment as request 3, with the encrypted password and the chosen deduction
-     * truncated to int. Success opens the rating prompt.
+     * Sends the wallet payment as request 3, with the encrypted password and the deduction: the
+     * chosen one truncated to int for deduction 0, else the fixed ubb. Success opens the rating
+     * prompt.
      */
     private void requestData() {
         try {
@@ -513,7 +518,7 @@ public class ServiceOrderDetailActivity extends BaseActivity {
             payJson.put("med", "1");
             payJson.put("pm", 0);
             payJson.put("pwd", walletPsd);
-            payJson.put("ub", (int) ubNumDouble);
+            payJson.put("ub", serviceOrderDetailData.getDeduction() == 0 ? (int) ubNumDouble : serviceOrderDetailData.getUbb());
             requestJson(request, payJson, "vip_serv_pay");
             CallServer.getRequestInstance().add(this, 3, request, httpListener, false, true);
         } catch (JSONException e) {
@@ -734,7 +739,7 @@ public class ServiceOrderDetailActivity extends BaseActivity {
 
         @Override
         public void onFailed(int what, String url, Object tag, Exception exception, int responseCode, long networkMillis) {
-            Log.e("=====" + TAG + "=====", exception.getMessage());
+            Log.e("=====" + TAG + "=====", String.valueOf(exception.getMessage()));
         }
     };
 

@@ -99,14 +99,18 @@ public class ServiceOrderAdapter extends RecyclerView.Adapter<ServiceOrderAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        // The click listener reads the position from this tag, so it reflects the most recent
-        // bind.
-        holder.itemView.setTag(position);
-        // The picture is only loaded when the path is neither null nor empty.
+        // The click listener reads the row's holder from this tag and asks it for its position at
+        // the click, so a row moved down by new orders in front reports where it is now.
+        holder.itemView.setTag(holder);
+        // The picture is only loaded when the path is neither null nor empty. Otherwise a load
+        // still running for this recycled row is cleared and the default picture shown.
         if(dataBeanList.get(position).getCpic() != null && ! "".equals(dataBeanList.get(position).getCpic())){
             Glide.with(mContext)
                     .load("http://static.app.example" + dataBeanList.get(position).getCpic())
                     .into(holder.ivPic);
+        } else {
+            Glide.clear(holder.ivPic);
+            holder.ivPic.setImageResource(R.mipmap.ic_order_default);
         }
         holder.tvStatus.setText(ServiceOrderStatus.orderStatus(dataBeanList.get(position).getStatus()));
         holder.tvName.setText(dataBeanList.get(position).getCname());
@@ -120,13 +124,14 @@ public class ServiceOrderAdapter extends RecyclerView.Adapter<ServiceOrderAdapte
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_service_order, parent, false);
 
-        // One listener per created view. The row position comes from the tag set in
-        // onBindViewHolder, not from the holder.
+        // One listener per created view. The row position comes from the holder in the tag set in
+        // onBindViewHolder; once wrapped, the holder counts the wrapper's headers too.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(v, (Integer) v.getTag());
+                    int position = ((MyViewHolder) v.getTag()).getLayoutPosition();
+                    onItemClickListener.onItemClick(v, mHeaderAndFooterAdapter == null ? position : position - mHeaderAndFooterAdapter.getHeadersCount());
                 }
             }
         });
