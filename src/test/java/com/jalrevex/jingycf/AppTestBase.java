@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +67,25 @@ public abstract class AppTestBase {
         Constants.setToken(token);
         Constants.setIsTourist(false);
         return token;
+    }
+
+    /** Answers the last permission request, the system granting it first when granted. */
+    protected static void answerPermission(Activity a, boolean granted) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        if (granted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        }
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+    }
+
+    /** How many activities with this action the activity started for a result since last asked. */
+    protected static int startedForResult(Activity a, String action) {
+        int started = 0;
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
+            started += action.equals(next.intent.getAction()) ? 1 : 0;
+        }
+        return started;
     }
 
     protected <T extends Activity> T start(Class<T> type) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -200,14 +199,8 @@ public class CarJobsTest extends AppTestBase {
         idle();
         popup().getContentView().findViewById(button).performClick();
         idle();
-        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        int started = 0;
-        for (ShadowActivity.IntentForResult next; (next = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
-            started += action.equals(next.intent.getAction()) ? 1 : 0;
-        }
-        return started;
+        answerPermission(a, true);
+        return startedForResult(a, action);
     }
 
     private void confirm() {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -286,21 +285,9 @@ public class InsuranceJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.btn_title).performClick();
         idle();
-        assertEquals(0, cameras(edit));
-        ShadowActivity.PermissionsRequest asked = shadowOf(edit).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        edit.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(1, cameras(edit));
-    }
-
-    /** How many cameras the activity started since last asked. */
-    private static int cameras(Activity a) {
-        int n = 0;
-        for (ShadowActivity.IntentForResult i; (i = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
-            n += MediaStore.ACTION_IMAGE_CAPTURE.equals(i.intent.getAction()) ? 1 : 0;
-        }
-        return n;
+        assertEquals(0, startedForResult(edit, MediaStore.ACTION_IMAGE_CAPTURE));
+        answerPermission(edit, true);
+        assertEquals(1, startedForResult(edit, MediaStore.ACTION_IMAGE_CAPTURE));
     }
 
     @Test

@@ -374,9 +374,7 @@ public class OrderJobsTest extends AppTestBase {
             choosePhoto(rating, choices[i]);
             assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(rating).getNextStartedActivity().getAction());
             assertNull(shadowOf(rating).getNextStartedActivity());
-            ShadowActivity.PermissionsRequest asked = shadowOf(rating).getLastRequestedPermission();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-            rating.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+            answerPermission(rating, true);
             assertEquals(opened[i], shadowOf(rating).getNextStartedActivity().getAction());
             assertNull(shadowOf(rating).getNextStartedActivity());
         }

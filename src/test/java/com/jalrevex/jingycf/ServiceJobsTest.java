@@ -24,7 +24,6 @@ import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class ServiceJobsTest extends AppTestBase {
@@ -46,16 +45,6 @@ public class ServiceJobsTest extends AppTestBase {
     private static void clickRow(Activity a, int listId, int position) {
         AdapterView<?> list = a.findViewById(listId);
         list.performItemClick(list.getChildAt(position), position, position);
-    }
-
-    /** Answers the last permission request, the system granting it first when granted. */
-    private static void answerPermission(Activity a, boolean granted) {
-        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
-        if (granted) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-        }
-        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
     }
 
     @Test
