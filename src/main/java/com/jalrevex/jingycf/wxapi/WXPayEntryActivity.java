@@ -161,27 +161,15 @@ public class WXPayEntryActivity extends BaseActivity implements
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("payno", paying_no);
                 jsonObject.put("method", "4");
-                // Unknown types keep i at -1 and match no endpoint.
-                int i = -1;
+                // Unknown types match no endpoint.
                 switch (payOrderType) {
                     case "1":
-                        i = 0;
-                        break;
-                    case "2":
-                        i = 1;
-                        break;
-                    case "3":
-                        i = 2;
-                        break;
-                }
-                switch (i) {
-                    case 0:
                         requestJson(request, jsonObject, "vip_servpay_check");
                         break;
-                    case 1:
+                    case "2":
                         requestJson(request, jsonObject, "vip_wro_check");
                         break;
-                    case 2:
+                    case "3":
                         requestJson(request, jsonObject, "ins_pay_check");
                         break;
                 }
