@@ -97,9 +97,9 @@ public class UserInfoActivity extends BaseActivity {
                         System.out.println("========modify_photo======" + AES.decrypt(response.get()));
                         jsonObject = new JSONObject(AES.decrypt(response.get()));
                         if (jsonObject.getString("code").equals("OK") && jsonObject.getInt("status") == 200) {
-                            System.out.println("=====modify=======" + "http://static.photo-host.example" + (String) imageBean.getData().get(0));
-                            Glide.with(UserInfoActivity.this).load("http://static.photo-host.example" + (String) imageBean.getData().get(0)).into(ivUserImg);
-                            SPUtils.put(UserInfoActivity.this, "photo", "http://static.photo-host.example" + (String) imageBean.getData().get(0));
+                            System.out.println("=====modify=======" + "http://static.photo-host.example" + imageBean.getData().get(0));
+                            Glide.with(UserInfoActivity.this).load("http://static.photo-host.example" + imageBean.getData().get(0)).into(ivUserImg);
+                            SPUtils.put(UserInfoActivity.this, "photo", "http://static.photo-host.example" + imageBean.getData().get(0));
                         }
                         break;
                     case 2://修改性别返回值
@@ -472,8 +472,8 @@ public class UserInfoActivity extends BaseActivity {
                     // The profile stores the server-relative path. The cache gets the
                     // host-prefixed URL at once, before the profile update is confirmed, and again
                     // on confirmation.
-                    photo = (String) imageBean.getData().get(0);
-                    SPUtils.put(UserInfoActivity.this, "photo", "http://static.photo-host.example" + (String) imageBean.getData().get(0));
+                    photo = imageBean.getData().get(0);
+                    SPUtils.put(UserInfoActivity.this, "photo", "http://static.photo-host.example" + imageBean.getData().get(0));
                     modifyUserInfo(1);
                 }
             }
