@@ -348,7 +348,7 @@ public class UserInfoActivity extends BaseActivity {
         // btn_title launches the camera, btn_1 the gallery picker, and btn_2 only closes the
         // popup.
         Button btnPai = (Button) view.findViewById(R.id.btn_title);
-        Button btnCam = (Button) view.findViewById(R.id.btn_1);
+        Button btnGallery = (Button) view.findViewById(R.id.btn_1);
         Button btnCancel = (Button) view.findViewById(R.id.btn_2);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -369,7 +369,7 @@ public class UserInfoActivity extends BaseActivity {
                 window.dismiss();
             }
         });
-        btnCam.setOnClickListener(new View.OnClickListener() {
+        btnGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK, null);
