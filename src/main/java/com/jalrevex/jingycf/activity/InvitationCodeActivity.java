@@ -61,8 +61,8 @@ public class InvitationCodeActivity extends BaseActivity {
         try {
             // The request body is an empty JSON object; only the "vip_inv_code" method name tells
             // the server what is wanted.
-            JSONObject judgeJson = new JSONObject();
-            requestJson(request, judgeJson, "vip_inv_code");
+            JSONObject paramesJson = new JSONObject();
+            requestJson(request, paramesJson, "vip_inv_code");
             CallServer.getRequestInstance().add(InvitationCodeActivity.this, 0, request, new HttpListener<String>() {
                 @Override
                 public void onSucceed(int what, Response<String> response) {
