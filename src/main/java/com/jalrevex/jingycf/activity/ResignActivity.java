@@ -208,9 +208,9 @@ public class ResignActivity extends BaseActivity {
                         break;
                     case 2://验证验证码是否正确
                         System.out.println("====check_code====" + AES.decrypt(response.get()));
-                        JSONObject str = new JSONObject(AES.decrypt(response.get()));
-                        if (str.getString("code").equals("OK")) {
-                            if (str.getInt("status") == 200) {
+                        JSONObject checkCodeJson = new JSONObject(AES.decrypt(response.get()));
+                        if (checkCodeJson.getString("code").equals("OK")) {
+                            if (checkCodeJson.getInt("status") == 200) {
                                 timeCount.cancel();
                                 Intent intent = new Intent(ResignActivity.this, ModifyPswdActivity.class);
                                 intent.putExtra("from", 1);
@@ -222,10 +222,10 @@ public class ResignActivity extends BaseActivity {
                             } else {
                                 timeCount.onFinish();
                                 timeCount.cancel();
-                                ToastUtil.showShort(ResignActivity.this, str.getString("message"));
+                                ToastUtil.showShort(ResignActivity.this, checkCodeJson.getString("message"));
                             }
                         } else {
-                            ToastUtil.showShort(ResignActivity.this, str.getString("message"));
+                            ToastUtil.showShort(ResignActivity.this, checkCodeJson.getString("message"));
                         }
                         break;
                 }
