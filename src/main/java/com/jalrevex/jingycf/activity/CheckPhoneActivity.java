@@ -56,7 +56,7 @@ public class CheckPhoneActivity extends BaseActivity {
     private TimeCount time;
     private String code;
     private String mobile;
-    private int temp;
+    private int from;
 
     @OnClick({R.id.tv_return, R.id.btn_next, R.id.but_getCheckCode})
     void Click(View v) {
@@ -106,7 +106,7 @@ public class CheckPhoneActivity extends BaseActivity {
     private void nextDo() {
 
         try {
-            switch (temp) {
+            switch (from) {
                 case 1:
                     Request<String> nextRequest = NoHttp.createStringRequest("https://v.service.example/android", RequestMethod.POST);
                     JSONObject nextJson = new JSONObject();
@@ -231,8 +231,8 @@ public class CheckPhoneActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         time = new TimeCount(120000, 1000);
         tvTitle.setText(R.string.check_phone);
-        temp = getIntent().getIntExtra("temp", 0);
-        switch (temp) {
+        from = getIntent().getIntExtra("temp", 0);
+        switch (from) {
             case 1:
                 btnNext.setText("下一步");
                 break;
