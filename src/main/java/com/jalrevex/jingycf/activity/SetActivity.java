@@ -65,9 +65,9 @@ public class SetActivity extends BaseActivity {
                 startActivity(bindPhoneIntent);
                 break;
             case R.id.tv_aboutUs:
-                Intent intent1 = new Intent(this, AboutUsActivity.class);
-                intent1.putExtra("tag", "1");
-                startActivity(intent1);
+                Intent aboutUsIntent = new Intent(this, AboutUsActivity.class);
+                aboutUsIntent.putExtra("tag", "1");
+                startActivity(aboutUsIntent);
                 break;
             case R.id.btn_SignOut:
                 singOut();
