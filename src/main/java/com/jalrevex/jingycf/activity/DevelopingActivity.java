@@ -36,7 +36,7 @@ public class DevelopingActivity extends BaseActivity {
     private int[] mImgIds = new int[]{R.mipmap.ic_developping_1,
             R.mipmap.ic_developping_2, R.mipmap.ic_developping_3, R.mipmap.ic_developping_4};
 
-    private TranslateAnimation alphaAnimation2;
+    private TranslateAnimation arrowAnimation;
 
     @Override
     protected int getLayoutResId() {
@@ -53,19 +53,19 @@ public class DevelopingActivity extends BaseActivity {
         });
 
         //        TranslateAnimation(float fromXDelta,float toXDelta,float fromYDelta,float toYDelta)
-        alphaAnimation2 = new TranslateAnimation(0, 0, 30, -30);
+        arrowAnimation = new TranslateAnimation(0, 0, 30, -30);
 
         // The arrow moves from 30 px below to 30 px above its place in 1 s. INFINITE with REVERSE
         // makes it bob up and down without end.
-        alphaAnimation2.setDuration(1000);//1秒完成动画
-        alphaAnimation2.setRepeatCount(Animation.INFINITE);
+        arrowAnimation.setDuration(1000);//1秒完成动画
+        arrowAnimation.setRepeatCount(Animation.INFINITE);
         //设置重复模式
-        alphaAnimation2.setRepeatMode(Animation.REVERSE);//往返播放
+        arrowAnimation.setRepeatMode(Animation.REVERSE);//往返播放
         // The animation is attached first and then started, so it runs as soon as the page opens.
-        ivArrow.setAnimation(alphaAnimation2);
+        ivArrow.setAnimation(arrowAnimation);
 
         //执行动画
-        alphaAnimation2.start();
+        arrowAnimation.start();
 
         mViewPager.setAdapter(new PagerAdapter() {
             @Override
@@ -109,17 +109,17 @@ public class DevelopingActivity extends BaseActivity {
                 if (position==mImgIds.length-1){
                     //说明已经到了最后一页了
                     //停止动画效果
-                    alphaAnimation2.cancel();
+                    arrowAnimation.cancel();
                     ivArrow.clearAnimation();
                     ivArrow.setVisibility(View.INVISIBLE);
                 }else {
                     ivArrow.setVisibility(View.VISIBLE);
                     // Re-attached because clearAnimation on the last page removed it from the
                     // view.
-                    ivArrow.setAnimation(alphaAnimation2);
+                    ivArrow.setAnimation(arrowAnimation);
 
                     //执行动画
-                    alphaAnimation2.start();
+                    arrowAnimation.start();
                 }
             }
 

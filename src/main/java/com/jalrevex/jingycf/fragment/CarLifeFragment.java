@@ -96,7 +96,7 @@ public class CarLifeFragment extends BaseFragment implements BGARefreshLayout.BG
     @Bind(R.id.home_banner)
     ConvenientBanner homeBanner;
 
-    private TranslateAnimation alphaAnimation2;
+    private TranslateAnimation badgeAnimation;
     private List<String> bannerUrl;
 
     private List<Map<String, Object>> simpleList;
@@ -222,18 +222,18 @@ public class CarLifeFragment extends BaseFragment implements BGARefreshLayout.BG
                                 // and forth.
                                 if (!Constants.isTourist() && dataBean != null && dataBean.getInvCode() == 1) {
                                     ivImage.setVisibility(View.VISIBLE);
-                                    alphaAnimation2 = new TranslateAnimation(10,  -20, 0, 0);
-                                    alphaAnimation2.setDuration(1000);
-                                    alphaAnimation2.setRepeatCount(-1);//设置循环播放
-                                    alphaAnimation2.setRepeatMode(TranslateAnimation.REVERSE);//设置模式：反向播放
-                                    ivImage.setAnimation(alphaAnimation2);
-                                    alphaAnimation2.start();
+                                    badgeAnimation = new TranslateAnimation(10,  -20, 0, 0);
+                                    badgeAnimation.setDuration(1000);
+                                    badgeAnimation.setRepeatCount(-1);//设置循环播放
+                                    badgeAnimation.setRepeatMode(TranslateAnimation.REVERSE);//设置模式：反向播放
+                                    ivImage.setAnimation(badgeAnimation);
+                                    badgeAnimation.start();
                                 } else {
                                     // Clears the animation before hiding, so a hidden badge does
                                     // not keep animating.
                                     ivImage.setAnimation(null);
                                     ivImage.setVisibility(View.GONE);
-                                    alphaAnimation2 = null;
+                                    badgeAnimation = null;
                                     System.out.println("========istour1111=======" + Constants.isTourist());
                                     Runtime.getRuntime().gc();
                                 }
