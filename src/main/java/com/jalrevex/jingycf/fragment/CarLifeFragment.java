@@ -224,7 +224,7 @@ public class CarLifeFragment extends BaseFragment implements BGARefreshLayout.BG
                                     ivImage.setVisibility(View.VISIBLE);
                                     badgeAnimation = new TranslateAnimation(10,  -20, 0, 0);
                                     badgeAnimation.setDuration(1000);
-                                    badgeAnimation.setRepeatCount(-1);//设置循环播放
+                                    badgeAnimation.setRepeatCount(TranslateAnimation.INFINITE);//设置循环播放
                                     badgeAnimation.setRepeatMode(TranslateAnimation.REVERSE);//设置模式：反向播放
                                     ivImage.setAnimation(badgeAnimation);
                                     badgeAnimation.start();
