@@ -1,7 +1,6 @@
 package com.jalrevex.jingycf.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
@@ -171,7 +170,7 @@ public class BussinessActivityCopy extends BaseActivity {
                                             // reused row showed.
                                             if (beanList.get(position).getPic() != null && !"".equals(beanList
                                                     .get(position).getPic())) {
-                                                Glide.with((Context) mContext).load("http://static.storefront.example" + beanList
+                                                Glide.with(mContext).load("http://static.storefront.example" + beanList
                                                         .get(position).getPic()).into(imageView);
                                             } else {
                                                 Glide.clear(imageView);
