@@ -348,8 +348,8 @@ public class BussinessActivity  extends BaseActivity{
 
 
         Intent intent = getIntent();
-        String title1 = intent.getStringExtra("title");
-        tvTitle.setText(title1);
+        String title = intent.getStringExtra("title");
+        tvTitle.setText(title);
         // Option order is significant. The index picked in a popup is turned into rangeType,
         // sortType and sellType in showSortPopWindow.
         rangeStr = new ArrayList<>();
