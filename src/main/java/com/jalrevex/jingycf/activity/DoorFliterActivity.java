@@ -191,8 +191,8 @@ public class DoorFliterActivity extends BaseActivity {
                                 tvCompanyName.setText(companyInfo.getData().getCname());
                                 sphone = companyInfo.getData().getSphone();
                                 phone = companyInfo.getData().getPhone();
-                                longitude = (companyInfo.getData().getLng());
-                                latitude = (companyInfo.getData().getLat());
+                                longitude = companyInfo.getData().getLng();
+                                latitude = companyInfo.getData().getLat();
                                 // Sends the store's coordinates to the coordinate endpoint. The
                                 // reply comes back through the same listener with what == 1 and
                                 // fills aliLongitude and aliLatitude for the Gaode route.
@@ -247,9 +247,9 @@ public class DoorFliterActivity extends BaseActivity {
                                 // truncated, so 0.356 shows "距离356M". At 1 or more it shows one
                                 // decimal, so 2.36 shows "距离2.4KM". Zero or negative leaves
                                 // tvDistance unchanged.
-                                if (companyInfo.getData().getDistance() > 0 && companyInfo.getData().getDistance() < (double) 1) {
+                                if (companyInfo.getData().getDistance() > 0 && companyInfo.getData().getDistance() < 1) {
                                     tvDistance.setText("距离" + (int) (companyInfo.getData().getDistance() * 1000) + "M");
-                                } else if (companyInfo.getData().getDistance() >= (double) 1) {
+                                } else if (companyInfo.getData().getDistance() >= 1) {
                                     tvDistance.setText("距离" + (new DecimalFormat("0.0").format(companyInfo.getData().getDistance())) + "KM");
                                 }
                                 //获取图片url集合
