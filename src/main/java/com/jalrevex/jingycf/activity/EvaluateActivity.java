@@ -100,7 +100,7 @@ public class EvaluateActivity extends BaseActivity implements BGARefreshLayout.B
         }
     }
 
-    private void initData(boolean isLoad) {
+    private void initData(boolean isLoading) {
         try {
             JSONObject paramesJson = new JSONObject();//参数json
             paramesJson.put("ccid", ccid);
@@ -108,7 +108,7 @@ public class EvaluateActivity extends BaseActivity implements BGARefreshLayout.B
             // Page size 10 must match the "< 10" end-of-data check in httpListener.
             paramesJson.put("pageSize", 10);
             requestJson(request, paramesJson, "company_evas");
-            CallServer.getRequestInstance().add(EvaluateActivity.this, 1, request, httpListener, false, isLoad);
+            CallServer.getRequestInstance().add(EvaluateActivity.this, 1, request, httpListener, false, isLoading);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
