@@ -1,11 +1,6 @@
 package com.jalrevex.jingycf.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,17 +12,17 @@ public class DoorSearchActivity$$ViewBinder<T extends DoorSearchActivity> implem
     // findRequiredView fails when the id is absent, so every id here must exist in
     // activity_search_door.
     view = finder.findRequiredView(source, R.id.et_search, "field 'etSearch'");
-    target.etSearch = (EditText) finder.castView(view, R.id.et_search, "field 'etSearch'");
+    target.etSearch = finder.castView(view, R.id.et_search, "field 'etSearch'");
     view = finder.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel'");
-    target.tvCancel = (TextView) finder.castView(view, R.id.tv_cancel, "field 'tvCancel'");
+    target.tvCancel = finder.castView(view, R.id.tv_cancel, "field 'tvCancel'");
     view = finder.findRequiredView(source, R.id.gridview, "field 'gridview'");
-    target.gridview = (GridView) finder.castView(view, R.id.gridview, "field 'gridview'");
+    target.gridview = finder.castView(view, R.id.gridview, "field 'gridview'");
     view = finder.findRequiredView(source, R.id.lv_auto_search, "field 'lvAutoSearch'");
-    target.lvAutoSearch = (ListView) finder.castView(view, R.id.lv_auto_search, "field 'lvAutoSearch'");
+    target.lvAutoSearch = finder.castView(view, R.id.lv_auto_search, "field 'lvAutoSearch'");
     view = finder.findRequiredView(source, R.id.ll_layout, "field 'llLayout'");
-    target.llLayout = (LinearLayout) finder.castView(view, R.id.ll_layout, "field 'llLayout'");
+    target.llLayout = finder.castView(view, R.id.ll_layout, "field 'llLayout'");
     view = finder.findRequiredView(source, R.id.tv_searchNull, "field 'tvSearchNull'");
-    target.tvSearchNull = (TextView) finder.castView(view, R.id.tv_searchNull, "field 'tvSearchNull'");
+    target.tvSearchNull = finder.castView(view, R.id.tv_searchNull, "field 'tvSearchNull'");
   }
 
   /**

@@ -1,12 +1,8 @@
 package com.jalrevex.jingycf.activity;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
-
-import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.jalrevex.jingycf.R;
 
@@ -14,15 +10,15 @@ public class EvaluateActivity$$ViewBinder<T extends EvaluateActivity> implements
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_return, "field 'tvReturn'");
-    target.tvReturn = (TextView) finder.castView(view, R.id.tv_return, "field 'tvReturn'");
+    target.tvReturn = finder.castView(view, R.id.tv_return, "field 'tvReturn'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.lv_eva, "field 'lvEva'");
-    target.lvEva = (ListView) finder.castView(view, R.id.lv_eva, "field 'lvEva'");
+    target.lvEva = finder.castView(view, R.id.lv_eva, "field 'lvEva'");
     // The refresh layout comes from R.id.refreshLayout. If that id is missing, findRequiredView
     // fails.
     view = finder.findRequiredView(source, R.id.refreshLayout, "field 'mBGARefreshLayout'");
-    target.mBGARefreshLayout = (BGARefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'mBGARefreshLayout'");
+    target.mBGARefreshLayout = finder.castView(view, R.id.refreshLayout, "field 'mBGARefreshLayout'");
   }
 
   /**
