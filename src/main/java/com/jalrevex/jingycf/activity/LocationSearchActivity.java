@@ -148,7 +148,7 @@ public class LocationSearchActivity extends BaseActivity implements OnGetPoiSear
     protected int getLayoutResId() {
         return R.layout.activity_location_search;
     }
-    public void showContacts(){
+    public void checkLocationPermission(){
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)!= PackageManager.PERMISSION_GRANTED) {
@@ -185,7 +185,7 @@ public class LocationSearchActivity extends BaseActivity implements OnGetPoiSear
         // From API 23, location permission is granted at runtime, so the map starts only after the
         // check or the user's answer.
         if (Build.VERSION.SDK_INT >= 23) {
-            showContacts();
+            checkLocationPermission();
         }else {
             initMap();
         }
@@ -205,7 +205,7 @@ public class LocationSearchActivity extends BaseActivity implements OnGetPoiSear
                     tvReLocation.setText("定位中……");
                     locationService.start();
                 } else {
-                    showContacts();
+                    checkLocationPermission();
                 }
             }
         });
