@@ -114,8 +114,7 @@ public class LocationSearchActivity extends BaseActivity implements OnGetPoiSear
                     // Drops the first character of the location description; a 5-character
                     // description keeps characters 1 to 4. With no description, no brackets.
                     String describe = location.getLocationDescribe();
-                    String addr = location.getDistrict()+location.getStreet()+(TextUtils.isEmpty(describe) ? "" : "("+describe.substring(1,describe.length())+")");
-                    addStr = addr;
+                    addStr = location.getDistrict()+location.getStreet()+(TextUtils.isEmpty(describe) ? "" : "("+describe.substring(1,describe.length())+")");
                 if (addStr == null || "".equals(addStr)) {
                 }else {
                     tvReLocation.setText("重新定位");
