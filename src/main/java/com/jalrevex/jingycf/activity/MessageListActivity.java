@@ -100,10 +100,10 @@ public class MessageListActivity extends BaseActivity {
      */
     private void isReadMsg(String id, int type) {
         try {
-            JSONObject homePageJson = new JSONObject();
-            homePageJson.put("id", id);
-            homePageJson.put("type", type);
-            requestJson(request, homePageJson, "vip_msg_update");
+            JSONObject paramesJson = new JSONObject();
+            paramesJson.put("id", id);
+            paramesJson.put("type", type);
+            requestJson(request, paramesJson, "vip_msg_update");
             // what 1 routes the reply to the update branch, which reloads the list on success.
             CallServer.getRequestInstance().add(MessageListActivity.this, 1, request, httpListener, false, true);
         } catch (JSONException e) {
