@@ -98,7 +98,7 @@ public class MessageListActivity extends BaseActivity {
     /**
      * 已读消息
      */
-    private void isReadMsg(String id, int type) {
+    private void updateMsg(String id, int type) {
         try {
             JSONObject paramesJson = new JSONObject();
             paramesJson.put("id", id);
@@ -261,7 +261,7 @@ public class MessageListActivity extends BaseActivity {
             viewHolder.tvSure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    isReadMsg(dataList.get(position).getId(), 2);
+                    updateMsg(dataList.get(position).getId(), 2);
                 }
             });
 
@@ -288,7 +288,7 @@ public class MessageListActivity extends BaseActivity {
                 public void onClick() {
                     // Only unread messages send the read update.
                     if (dataList.get(position).getStatus() == 1) {
-                        isReadMsg(dataList.get(position).getId(), 1);
+                        updateMsg(dataList.get(position).getId(), 1);
                     }
                     // The read update runs alongside the navigation; the list reloads when its
                     // reply comes.
