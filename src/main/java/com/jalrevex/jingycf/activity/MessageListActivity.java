@@ -275,8 +275,8 @@ public class MessageListActivity extends BaseActivity {
                             // 12 with first visible 10 is child 2. A row scrolled off screen gives
                             // null and is skipped.
                             if (null != listview.getChildAt(index - listview.getFirstVisiblePosition())) {
-                                LeftSwipDelLayout t = (LeftSwipDelLayout) listview.getChildAt(index - listview.getFirstVisiblePosition()).findViewById(R.id.left_del_layout);
-                                t.revert();
+                                LeftSwipDelLayout openedRow = (LeftSwipDelLayout) listview.getChildAt(index - listview.getFirstVisiblePosition()).findViewById(R.id.left_del_layout);
+                                openedRow.revert();
                             }
                         }
                         // Remember this row so the next slide on another row reverts it.
