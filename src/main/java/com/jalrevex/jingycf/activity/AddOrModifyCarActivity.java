@@ -337,10 +337,10 @@ public class AddOrModifyCarActivity extends BaseActivity {
     @Override
     protected void initDatas() {
         try {
-            JSONObject jsonZiferi = new JSONObject();
-            jsonZiferi.put("random", "");
-            jsonZiferi.put("prov", App.getProvince());
-            requestJson(request, jsonZiferi, "vip_region_plate");
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("random", "");
+            jsonObject.put("prov", App.getProvince());
+            requestJson(request, jsonObject, "vip_region_plate");
             CallServer.getRequestInstance().add(AddOrModifyCarActivity.this, 0, request, httpListener, false, false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -354,12 +354,12 @@ public class AddOrModifyCarActivity extends BaseActivity {
      */
     private void addOrModifyCar(String id) {
         try {
-            JSONObject jsonZiferi = new JSONObject();
-            jsonZiferi.put("id", id);
-            jsonZiferi.put("mid", bid);
-            jsonZiferi.put("cname", name);
-            jsonZiferi.put("plate", plate);
-            requestJson(request, jsonZiferi, "vip_car_edit2");
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("id", id);
+            jsonObject.put("mid", bid);
+            jsonObject.put("cname", name);
+            jsonObject.put("plate", plate);
+            requestJson(request, jsonObject, "vip_car_edit2");
             CallServer.getRequestInstance().add(AddOrModifyCarActivity.this, 1, request, httpListener, false, false);
         } catch (Exception e) {
             e.printStackTrace();
