@@ -252,7 +252,7 @@ public class AuthDriverInfoActivity extends BaseActivity {
      */
     private void showBigImage(String imgPath, int imgId) {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_photo, null);
-        final Dialog commentDialog = new Dialog(this, R.style.dialog);
+        final Dialog dialog = new Dialog(this, R.style.dialog);
         ImageView img1 = (ImageView) view.findViewById(R.id.large_image);
         // Any nonzero imgId wins over imgPath.
         if (imgId == 0 && imgPath != null) {
@@ -261,13 +261,13 @@ public class AuthDriverInfoActivity extends BaseActivity {
             img1.setImageResource(imgId);
         }
 
-        commentDialog.setContentView(view);
-        commentDialog.show();
+        dialog.setContentView(view);
+        dialog.show();
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                commentDialog.cancel();
+                dialog.cancel();
             }
         });
     }
