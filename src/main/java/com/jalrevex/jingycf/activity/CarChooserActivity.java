@@ -220,9 +220,7 @@ public class CarChooserActivity extends BaseActivity {
                     paramesJson.put("cid",(String)msg.obj);
                     requestJson(request,paramesJson, "car_model");
                     // Request id 1 must match "case 1" in onSucceed, or the response is ignored.
-                    int id=1;
-                    int what=id;
-                    CallServer.getRequestInstance().add(CarChooserActivity.this, what, request, httpListener, false,true);
+                    CallServer.getRequestInstance().add(CarChooserActivity.this, 1, request, httpListener, false,true);
 
                 }catch (Exception e){
                     e.printStackTrace();
