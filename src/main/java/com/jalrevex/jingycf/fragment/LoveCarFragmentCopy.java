@@ -535,16 +535,16 @@ public class LoveCarFragmentCopy extends BaseFragment {
                     System.out.println("====delCarCheck===="+AES.decrypt(response.get()));
                     try {
 
-                        JSONObject unbindJson = new JSONObject(AES.decrypt(response.get()));
-                        if (unbindJson.getString("code").endsWith("OK")) {
-                            if (unbindJson.getInt("status") == 200) {
-                                final String flag = unbindJson.getJSONObject("data").getString("flag");
+                        JSONObject deleteCheckJson = new JSONObject(AES.decrypt(response.get()));
+                        if (deleteCheckJson.getString("code").endsWith("OK")) {
+                            if (deleteCheckJson.getInt("status") == 200) {
+                                final String flag = deleteCheckJson.getJSONObject("data").getString("flag");
                                 if (flag.equals("0")) {
-                                    ToastUtil.showShort(getContext(), unbindJson.getJSONObject("data").getString("msg"));
+                                    ToastUtil.showShort(getContext(), deleteCheckJson.getJSONObject("data").getString("msg"));
                                 } else if (flag.equals("1")) {
                                     final SelfDialog selfDialog = new SelfDialog(getContext());
                                     selfDialog.setTitle("温馨提示");
-                                    selfDialog.setMessage(unbindJson.getJSONObject("data").getString("msg"));
+                                    selfDialog.setMessage(deleteCheckJson.getJSONObject("data").getString("msg"));
                                     selfDialog.setYesOnclickListener("确认", new SelfDialog.onYesOnclickListener() {
                                         @Override
                                         public void onYesClick() {
@@ -573,15 +573,15 @@ public class LoveCarFragmentCopy extends BaseFragment {
                 case 4:
                     System.out.println("====delCar===="+AES.decrypt(response.get()));
                     try {
-                        JSONObject unbindCarJson = new JSONObject(AES.decrypt(response.get()));
-                        if (unbindCarJson.getString("code").endsWith("OK")) {
-                            if (unbindCarJson.getInt("status") == 200) {
+                        JSONObject deleteCarJson = new JSONObject(AES.decrypt(response.get()));
+                        if (deleteCarJson.getString("code").endsWith("OK")) {
+                            if (deleteCarJson.getInt("status") == 200) {
                                 // A deleted car changes the page count, so the whole list is
                                 // reloaded rather than one car's details.
                                 initDatas();
-                                ToastUtil.showShort(getContext(), unbindCarJson.getString("message"));
+                                ToastUtil.showShort(getContext(), deleteCarJson.getString("message"));
                             } else {
-                                ToastUtil.showShort(getContext(), unbindCarJson.getString("message"));
+                                ToastUtil.showShort(getContext(), deleteCarJson.getString("message"));
                             }
                         }
                     } catch (JSONException e) {
