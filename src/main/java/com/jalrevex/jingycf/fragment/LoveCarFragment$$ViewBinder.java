@@ -28,7 +28,7 @@ public class LoveCarFragment$$ViewBinder<T extends LoveCarFragment> implements B
     // rapid repeat taps, so Click does not run twice for one double tap.
     view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'Click'");
     target.tvRight = finder.castView(view, R.id.tv_right, "field 'tvRight'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.Click(p0);
