@@ -827,12 +827,12 @@ public class InsuranceOrderEditActivity extends BaseActivity {
      */
     private void reAskPrice(String cid) {
         try {
-            JSONObject accountJson = new JSONObject();
-            accountJson.put("cid", cid);
+            JSONObject comJudgeJson = new JSONObject();
+            comJudgeJson.put("cid", cid);
             // Sends the chosen company with the current inquiry id. The reply is handled as what
             // 3.
-            accountJson.put("pid", dataBean.getPid());//询价id
-            requestJson(request, accountJson, "ins_com_judge");
+            comJudgeJson.put("pid", dataBean.getPid());//询价id
+            requestJson(request, comJudgeJson, "ins_com_judge");
             CallServer.getRequestInstance().add(this, 3, request, this.httpListener, false, true);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -846,11 +846,11 @@ public class InsuranceOrderEditActivity extends BaseActivity {
      */
     private void isHasCurrentCity() {
         try {
-            JSONObject accountJson = new JSONObject();
+            JSONObject cityJson = new JSONObject();
             // Sends the company id with an empty rname. The region list comes back as what 4.
-            accountJson.put("cid", cid);//保险公司id
-            accountJson.put("rname", "");
-            requestJson(request, accountJson, "region_list");
+            cityJson.put("cid", cid);//保险公司id
+            cityJson.put("rname", "");
+            requestJson(request, cityJson, "region_list");
             CallServer.getRequestInstance().add(this, 4, request, this.httpListener, false, true);
         } catch (JSONException e) {
             e.printStackTrace();
