@@ -36,8 +36,7 @@ public class InsuranceOrderEditActivity$$ViewBinder<T extends InsuranceOrderEdit
     });
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
     target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-    // tv_city is wired to Click as well, although Click has no case for it, so its clicks are
-    // ignored.
+    // tv_city is wired to Click as well, which opens the city list for it.
     view = finder.findRequiredView(source, R.id.tv_city, "field 'tvCity' and method 'Click'");
     target.tvCity = finder.castView(view, R.id.tv_city, "field 'tvCity'");
     ((android.view.View) view).setOnClickListener(new DebouncingOnClickListener() {
