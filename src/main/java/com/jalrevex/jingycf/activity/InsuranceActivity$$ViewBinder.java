@@ -12,7 +12,7 @@ public class InsuranceActivity$$ViewBinder<T extends InsuranceActivity> implemen
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_return, "field 'tvReturn' and method 'Click'");
+        view = finder.findRequiredView(source, R.id.tv_return, "field 'tvReturn' and method 'Click'");
         target.tvReturn = finder.castView(view, R.id.tv_return, "field 'tvReturn'");
         // ButterKnife's debouncing listener drops clicks that arrive before the first one has been
         // dispatched, so a double tap does not run Click twice.
@@ -22,21 +22,21 @@ public class InsuranceActivity$$ViewBinder<T extends InsuranceActivity> implemen
                 target.Click(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
         target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-        view = (View) finder.findRequiredView(source, R.id.tv_right, "field 'tvRight'");
+        view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight'");
         target.tvRight = finder.castView(view, R.id.tv_right, "field 'tvRight'");
-        view = (View) finder.findRequiredView(source, R.id.iv_authing, "field 'ivAuthing'");
+        view = finder.findRequiredView(source, R.id.iv_authing, "field 'ivAuthing'");
         target.ivAuthing = finder.castView(view, R.id.iv_authing, "field 'ivAuthing'");
-        view = (View) finder.findRequiredView(source, R.id.tv_status, "field 'tvStatus'");
+        view = finder.findRequiredView(source, R.id.tv_status, "field 'tvStatus'");
         target.tvStatus = finder.castView(view, R.id.tv_status, "field 'tvStatus'");
-        view = (View) finder.findRequiredView(source, R.id.tv_handler, "field 'tvHandler'");
+        view = finder.findRequiredView(source, R.id.tv_handler, "field 'tvHandler'");
         target.tvHandler = finder.castView(view, R.id.tv_handler, "field 'tvHandler'");
-        view = (View) finder.findRequiredView(source, R.id.insurance_status, "field 'insuranceStatus'");
+        view = finder.findRequiredView(source, R.id.insurance_status, "field 'insuranceStatus'");
         target.insuranceStatus = finder.castView(view, R.id.insurance_status, "field 'insuranceStatus'");
         // The same view is both stored in the field and given the click listener; the field and
         // method names in the message are used only for error reporting.
-        view = (View) finder.findRequiredView(source, R.id.tv_dgInsurance, "field 'tvDgInsurance' and method 'Click'");
+        view = finder.findRequiredView(source, R.id.tv_dgInsurance, "field 'tvDgInsurance' and method 'Click'");
         target.tvDgInsurance = finder.castView(view, R.id.tv_dgInsurance, "field 'tvDgInsurance'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class InsuranceActivity$$ViewBinder<T extends InsuranceActivity> implemen
                 target.Click(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_ygInsurance, "field 'tvYgInsurance' and method 'Click'");
+        view = finder.findRequiredView(source, R.id.tv_ygInsurance, "field 'tvYgInsurance' and method 'Click'");
         target.tvYgInsurance = finder.castView(view, R.id.tv_ygInsurance, "field 'tvYgInsurance'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,23 +52,23 @@ public class InsuranceActivity$$ViewBinder<T extends InsuranceActivity> implemen
                 target.Click(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.listview, "field 'listview'");
+        view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
         target.listview = finder.castView(view, R.id.listview, "field 'listview'");
-        view = (View) finder.findRequiredView(source, R.id.tv_number, "field 'tvNumber'");
+        view = finder.findRequiredView(source, R.id.tv_number, "field 'tvNumber'");
         target.tvNumber = finder.castView(view, R.id.tv_number, "field 'tvNumber'");
-        view = (View) finder.findRequiredView(source, R.id.tv_order_status, "field 'tvOrderStatus'");
+        view = finder.findRequiredView(source, R.id.tv_order_status, "field 'tvOrderStatus'");
         target.tvOrderStatus = finder.castView(view, R.id.tv_order_status, "field 'tvOrderStatus'");
-        view = (View) finder.findRequiredView(source, R.id.iv_image, "field 'ivImage'");
+        view = finder.findRequiredView(source, R.id.iv_image, "field 'ivImage'");
         target.ivImage = finder.castView(view, R.id.iv_image, "field 'ivImage'");
-        view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+        view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
         target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
-        view = (View) finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
+        view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
         target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
-        view = (View) finder.findRequiredView(source, R.id.tv_money, "field 'tvMoney'");
+        view = finder.findRequiredView(source, R.id.tv_money, "field 'tvMoney'");
         target.tvMoney = finder.castView(view, R.id.tv_money, "field 'tvMoney'");
-        view = (View) finder.findRequiredView(source, R.id.ll_layout, "field 'llLayout'");
+        view = finder.findRequiredView(source, R.id.ll_layout, "field 'llLayout'");
         target.llLayout = finder.castView(view, R.id.ll_layout, "field 'llLayout'");
-        view = (View) finder.findRequiredView(source, R.id.ll_hezuo, "field 'llHezuo'");
+        view = finder.findRequiredView(source, R.id.ll_hezuo, "field 'llHezuo'");
         target.llHezuo = finder.castView(view, R.id.ll_hezuo, "field 'llHezuo'");
     }
 
