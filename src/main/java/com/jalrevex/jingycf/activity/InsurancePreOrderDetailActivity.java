@@ -282,7 +282,7 @@ public class InsurancePreOrderDetailActivity extends BaseActivity {
         // A tap that reaches the root view cancels the dialog.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 dialog.cancel();
             }
         });
@@ -777,7 +777,7 @@ public class InsurancePreOrderDetailActivity extends BaseActivity {
                 System.out.println("======time===" + time);
                 if (time >= 1) {
                     data.setTraDate(time - 1);
-                    jtvUstNowPay.setText("距可订购" + "\n" + com.jalrevex.jingycf.utils.TimeUtil.formatTime(data.getTraDate()));
+                    jtvUstNowPay.setText("距可订购" + "\n" + TimeUtil.formatTime(data.getTraDate()));
                 } else {
                     data.setTraDate(0);
                     jtvUstNowPay.setText("确认订购");
