@@ -459,7 +459,7 @@ public class ServiceOrderActivity extends BaseActivity implements BGARefreshLayo
             @Override
             public void onClick(View v) {
                 dialog.cancel();
-                showThreadImage(R.mipmap.bg_rat);
+                showThirdImage(R.mipmap.bg_rat);
             }
         });
         dialog.setContentView(imgEntryView); // 设置布局
@@ -467,7 +467,7 @@ public class ServiceOrderActivity extends BaseActivity implements BGARefreshLayo
         window(dialog.getWindow());
     }
 
-    private void showThreadImage(int imgId) {
+    private void showThirdImage(int imgId) {
         // The flag is cleared as soon as the third image is shown, before it is tapped. After
         // that, the sequence never starts again.
         SPUtils.put(this, "isEvaluate", false);
