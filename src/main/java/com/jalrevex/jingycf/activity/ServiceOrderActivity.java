@@ -337,9 +337,8 @@ public class ServiceOrderActivity extends BaseActivity implements BGARefreshLayo
                                     System.out.println("======alldataList======" + allDataList.size());
 
                                     if (allDataList.size() > 0) {
-                                        // A short page is treated as the last one. The literal 10
-                                        // matches pageNumber, so the two have to change together.
-                                        if (serviceOrder.getData().size() < 10)
+                                        // A page shorter than pageNumber is treated as the last one.
+                                        if (serviceOrder.getData().size() < pageNumber)
                                             isLoad = false;
                                         else
                                             isLoad = true;
