@@ -308,9 +308,9 @@ public class ServiceOrderDetailActivity extends BaseActivity {
                                     // Remaining cash after the deduction: money 25.8 with 10 优贝
                                     // leaves 15.8 for PayActivity. When nothing remains, the order
                                     // is paid from the wallet through the password dialog instead.
-                                    double d = serviceOrderDetailData.getMoney() - ubNumDouble;
-                                    if (d > 0) {
-                                        payIntent.putExtra("pay", BigDecimalUtils.round(d));
+                                    double pay = serviceOrderDetailData.getMoney() - ubNumDouble;
+                                    if (pay > 0) {
+                                        payIntent.putExtra("pay", BigDecimalUtils.round(pay));
                                         startActivity(payIntent);
                                     } else {
                                         showPayDialog();
@@ -324,9 +324,9 @@ public class ServiceOrderDetailActivity extends BaseActivity {
                                     payIntent1.putExtra("ub", String.valueOf(serviceOrderDetailData.getUbb()));
                                     // Same split using the fixed ubb: money 30 with ubb 30 leaves
                                     // 0 and goes to the password dialog.
-                                    double d1 = serviceOrderDetailData.getMoney() - serviceOrderDetailData.getUbb();
-                                    if (d1 > 0) {
-                                        payIntent1.putExtra("pay", BigDecimalUtils.round(d1));
+                                    double pay1 = serviceOrderDetailData.getMoney() - serviceOrderDetailData.getUbb();
+                                    if (pay1 > 0) {
+                                        payIntent1.putExtra("pay", BigDecimalUtils.round(pay1));
                                         startActivity(payIntent1);
                                     } else {
                                         showPayDialog();
