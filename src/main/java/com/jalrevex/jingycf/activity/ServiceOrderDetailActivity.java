@@ -551,7 +551,6 @@ public class ServiceOrderDetailActivity extends BaseActivity {
             GlideUtils.LoadCircleImage(this, "http://static.shop.example" + cpic, ivImage);
         }
 
-        AnimationUtils animationUtils = new AnimationUtils();
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.server_order_icon);
         animation.setFillAfter(true); //让imageView不回到原点
         ivImage.startAnimation(animation);
