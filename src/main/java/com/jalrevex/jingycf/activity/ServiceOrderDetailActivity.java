@@ -443,37 +443,37 @@ public class ServiceOrderDetailActivity extends BaseActivity {
      */
     private void showPayDialog() {
         if (pwd == 1) {
-            final EditDialog selfDialog = new EditDialog(this);
-            selfDialog.setTitle("请输入支付密码");
-            selfDialog.setYesOnclickListener("确定", new EditDialog.onYesOnclickListener() {
+            final EditDialog editDialog = new EditDialog(this);
+            editDialog.setTitle("请输入支付密码");
+            editDialog.setYesOnclickListener("确定", new EditDialog.onYesOnclickListener() {
                 @Override
                 public void onYesClick() {
-                    if (TextUtils.isEmpty(selfDialog.getMessage())) {
+                    if (TextUtils.isEmpty(editDialog.getMessage())) {
                         ToastUtil.showShort(ServiceOrderDetailActivity.this, "请输入支付密码");
-                    } else if (!RegUtil.isPassword(selfDialog.getMessage())) {
+                    } else if (!RegUtil.isPassword(editDialog.getMessage())) {
                         ToastUtil.showShort(ServiceOrderDetailActivity.this, "支付密码有误");
                     } else {
-                        walletPsd = AES.encrypt(selfDialog.getMessage());
+                        walletPsd = AES.encrypt(editDialog.getMessage());
                         requestData();
-                        selfDialog.dismiss();
+                        editDialog.dismiss();
                     }
 
                 }
             });
             // The negative button doubles as the forgot-password link. It closes the dialog and
             // opens ReplacePhoneActivity with the stored phone, or "123" if none is stored.
-            selfDialog.setNoOnclickListener("忘记密码？", new EditDialog.onNoOnclickListener() {
+            editDialog.setNoOnclickListener("忘记密码？", new EditDialog.onNoOnclickListener() {
                 @Override
                 public void onNoClick() {
 
-                    selfDialog.dismiss();
+                    editDialog.dismiss();
                     Intent intent = new Intent(ServiceOrderDetailActivity.this, ReplacePhoneActivity.class);
                     intent.putExtra("from", 1);
                     intent.putExtra("phone", (String) SPUtils.get(ServiceOrderDetailActivity.this, "phone", "123"));
                     startActivity(intent);
                 }
             });
-            selfDialog.show();
+            editDialog.show();
         } else {
             showSetDialog();
         }
