@@ -23,7 +23,7 @@ public class RatingActivity$$ViewBinder<T extends RatingActivity> implements But
     // in activity_rating.
     view = finder.findRequiredView(source, R.id.tv_return, "field 'tvReturn' and method 'Click'");
     target.tvReturn = finder.castView(view, R.id.tv_return, "field 'tvReturn'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.Click(clickedView);
@@ -41,7 +41,7 @@ public class RatingActivity$$ViewBinder<T extends RatingActivity> implements But
     target.gvPhoto = finder.castView(view, R.id.gv_photo, "field 'gvPhoto'");
     view = finder.findRequiredView(source, R.id.btn_commit, "field 'btnCommit' and method 'Click'");
     target.btnCommit = finder.castView(view, R.id.btn_commit, "field 'btnCommit'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.Click(clickedView);
