@@ -626,8 +626,7 @@ public class PayActivity extends BaseActivity {
                 case 4://微信支付
                     try {
                         System.out.println("====WeCharPay====" + AES.decrypt(response.get()));
-                        Gson gson2 = new Gson();
-                        WeiXinBean weiXinBean = gson2.fromJson(AES.decrypt(response.get()), WeiXinBean.class);
+                        WeiXinBean weiXinBean = new Gson().fromJson(AES.decrypt(response.get()), WeiXinBean.class);
                         if (weiXinBean.getCode().equals("OK")) {
                             if (weiXinBean.getStatus() == 200) {
                                 api = WXAPIFactory.createWXAPI(PayActivity.this, weiXinBean.getData().getAppid());
@@ -677,8 +676,7 @@ public class PayActivity extends BaseActivity {
                     try {
 
                         System.out.println("====AliPay====" + AES.decrypt(response.get()));
-                        Gson gson1 = new Gson();
-                        AliBean aliBean = gson1.fromJson(AES.decrypt(response.get()), AliBean.class);
+                        AliBean aliBean = new Gson().fromJson(AES.decrypt(response.get()), AliBean.class);
                         if (aliBean.getCode().equals("OK")) {
                             if (aliBean.getStatus() == 200) {
                                 AliBean.DataBean data = aliBean.getData();
@@ -727,24 +725,24 @@ public class PayActivity extends BaseActivity {
                 case 5://校验回调结果
                     try {
                         System.out.println("====reChang_check====" + AES.decrypt(response.get()));
-                        JSONObject pullMoneyJson = new JSONObject(AES.decrypt(response.get()));
-                        if (pullMoneyJson.getString("code").equals("OK")) {
-                            if (pullMoneyJson.getInt("status") == 200) {
+                        JSONObject checkJson = new JSONObject(AES.decrypt(response.get()));
+                        if (checkJson.getString("code").equals("OK")) {
+                            if (checkJson.getInt("status") == 200) {
                                 if (type == 10) {//联系处理人
                                     showRatingDialog();
                                 } else {
                                     ActivityCollector.finishAll();
-                                    ToastUtil.showShort(PayActivity.this, pullMoneyJson.getString("message"));
+                                    ToastUtil.showShort(PayActivity.this, checkJson.getString("message"));
                                 }
                             } else {
-                                ToastUtil.showShort(PayActivity.this, pullMoneyJson.getString("message"));
+                                ToastUtil.showShort(PayActivity.this, checkJson.getString("message"));
                                 // Any check result other than OK/200 still closes the flow after
                                 // showing the message.
                                 ActivityCollector.finishAll();
                             }
                         } else {
                             ActivityCollector.finishAll();
-                            ToastUtil.showShort(PayActivity.this, pullMoneyJson.getString("message"));
+                            ToastUtil.showShort(PayActivity.this, checkJson.getString("message"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
