@@ -127,19 +127,19 @@ public class InfoDetailActivity extends BaseActivity {
                                     tvPayMethod.setText(data.getPaycd());
                                     tvNumber.setText(data.getTrade());
                                     // status has the form "<state>-<detail>"
-                                    String[] time = data.getStatus().split("-");
-                                    System.out.println("======="+time[0]);
-                                    tvPayStatus.setText(time[0]);
+                                    String[] statusParts = data.getStatus().split("-");
+                                    System.out.println("======="+statusParts[0]);
+                                    tvPayStatus.setText(statusParts[0]);
                                     // Only the part before the first dash picks the layout. For
-                                    // example, "A-B" gives time[0] = "A" and time[1] = "B". A
+                                    // example, "A-B" gives statusParts[0] = "A" and statusParts[1] = "B". A
                                     // withdrawal failure shows the second part as the reason.
                                     // "Processing" hides the row. Any other state shows the pay
                                     // time.
-                                    switch (time[0]){
+                                    switch (statusParts[0]){
                                         case "提现失败":
                                             llLayout.setVisibility(View.VISIBLE);
                                             tvName.setText("失败原因");
-                                            tvTransactionTime.setText(time.length > 1 ? time[1] : "");
+                                            tvTransactionTime.setText(statusParts.length > 1 ? statusParts[1] : "");
                                             break;
                                         case "处理中":
                                             llLayout.setVisibility(View.GONE);
