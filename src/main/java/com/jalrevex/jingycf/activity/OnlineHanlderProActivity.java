@@ -59,8 +59,6 @@ public class OnlineHanlderProActivity extends BaseActivity {
         tvTitle.setText("问题解决方案");
 
         Intent intent = getIntent();
-        String title1 = intent.getStringExtra("title");
-        String content = intent.getStringExtra("content");
         // A missing extra yields null here; no default text is substituted.
         title.setText(intent.getStringExtra("title"));
         tvContent.setText(intent.getStringExtra("content"));
