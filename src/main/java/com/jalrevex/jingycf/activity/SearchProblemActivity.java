@@ -85,11 +85,11 @@ public class SearchProblemActivity extends BaseActivity {
         });
     }
 
-    private void searchProblem(String str) {
+    private void searchProblem(String keyword) {
         try {
             //根据输入的关键字 模糊查询 问题
             JSONObject paramesJson = new JSONObject();
-            paramesJson.put("kWords", str);
+            paramesJson.put("kWords", keyword);
             requestJson(request, paramesJson, "ins_online_oper");
             CallServer.getRequestInstance().add(this, 0, request, httpListener, false, true);
         } catch (JSONException e) {
