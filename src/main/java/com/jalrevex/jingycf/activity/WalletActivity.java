@@ -61,11 +61,11 @@ public class WalletActivity extends BaseActivity {
                 // walletMoney stays 0 until the request with id 0 succeeds, so withdrawal taps
                 // before that, or with an empty balance, do nothing.
                 if(walletMoney>0) {
-                   Intent intent1 =new Intent(this,WalletPullActivity.class);
+                   Intent pullIntent =new Intent(this,WalletPullActivity.class);
                     // Sent as a double extra. WalletPullActivity reads it with getDoubleExtra and
                     // checks the entered amount against it.
-                    intent1.putExtra("money",walletMoney);
-                    startActivity(intent1);
+                    pullIntent.putExtra("money",walletMoney);
+                    startActivity(pullIntent);
                 }
 
 
