@@ -18,7 +18,7 @@ public class OnlineServiceActivity$$ViewBinder<T extends OnlineServiceActivity> 
         // depended on it.
         view = finder.findRequiredView(source, R.id.tv_return, "field 'tvReturn' and method 'Click'");
         target.tvReturn = finder.castView(view, R.id.tv_return, "field 'tvReturn'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override public void doClick(View p0) {
                         target.Click(p0);
@@ -28,7 +28,7 @@ public class OnlineServiceActivity$$ViewBinder<T extends OnlineServiceActivity> 
         target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
         view = finder.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'Click'");
         target.tvSearch = finder.castView(view, R.id.tv_search, "field 'tvSearch'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override public void doClick(View p0) {
                         target.Click(p0);
@@ -40,7 +40,7 @@ public class OnlineServiceActivity$$ViewBinder<T extends OnlineServiceActivity> 
         target.gvProblemType = finder.castView(view, R.id.gv_problemType, "field 'gvProblemType'");
         view = finder.findRequiredView(source, R.id.ll_call, "field 'llCall' and method 'Click'");
         target.llCall = finder.castView(view, R.id.ll_call, "field 'llCall'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override public void doClick(View p0) {
                         target.Click(p0);
@@ -48,7 +48,7 @@ public class OnlineServiceActivity$$ViewBinder<T extends OnlineServiceActivity> 
                 });
         view = finder.findRequiredView(source, R.id.ll_onlineService, "field 'llOnlineService' and method 'Click'");
         target.llOnlineService = finder.castView(view, R.id.ll_onlineService, "field 'llOnlineService'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override public void doClick(View p0) {
                         target.Click(p0);

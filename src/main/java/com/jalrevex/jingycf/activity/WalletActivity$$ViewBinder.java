@@ -19,7 +19,7 @@ public class WalletActivity$$ViewBinder<T extends WalletActivity> implements But
     // the field and method in that error.
     view = finder.findRequiredView(source, R.id.tv_return, "field 'tvReturn' and method 'Click'");
     target.tvReturn = finder.castView(view, R.id.tv_return, "field 'tvReturn'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       // Every listener forwards to the same Click, which chooses the action by view id.
       @Override public void doClick(View p0) {
         target.Click(p0);
@@ -29,7 +29,7 @@ public class WalletActivity$$ViewBinder<T extends WalletActivity> implements But
     target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'Click'");
     target.tvRight = finder.castView(view, R.id.tv_right, "field 'tvRight'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.Click(p0);
       }
@@ -38,14 +38,14 @@ public class WalletActivity$$ViewBinder<T extends WalletActivity> implements But
     target.tvMoney = finder.castView(view, R.id.tv_money, "field 'tvMoney'");
     view = finder.findRequiredView(source, R.id.btn_push, "field 'btnPush' and method 'Click'");
     target.btnPush = finder.castView(view, R.id.btn_push, "field 'btnPush'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.Click(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.btn_pull, "field 'btnPull' and method 'Click'");
     target.btnPull = finder.castView(view, R.id.btn_pull, "field 'btnPull'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.Click(p0);
       }

@@ -22,7 +22,7 @@ public class WalletPullActivity$$ViewBinder<T extends WalletPullActivity> implem
     // names the field in that error.
     view = finder.findRequiredView(source, R.id.tv_return, "field 'tvReturn' and method 'Click'");
     target.tvReturn = finder.castView(view, R.id.tv_return, "field 'tvReturn'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.Click(p0);
       }
@@ -41,7 +41,7 @@ public class WalletPullActivity$$ViewBinder<T extends WalletPullActivity> implem
     target.etPassCode = finder.castView(view, R.id.et_passCode, "field 'etPassCode'");
     view = finder.findRequiredView(source, R.id.but_getPassCode, "field 'butGetPassCode' and method 'Click'");
     target.butGetPassCode = finder.castView(view, R.id.but_getPassCode, "field 'butGetPassCode'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       // The get-code and submit buttons share this single Click entry point. The switch on view id
       // picks the action.
       @Override public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class WalletPullActivity$$ViewBinder<T extends WalletPullActivity> implem
     });
     view = finder.findRequiredView(source, R.id.btn_pullMoney, "field 'btnPullMoney' and method 'Click'");
     target.btnPullMoney = finder.castView(view, R.id.btn_pullMoney, "field 'btnPullMoney'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.Click(p0);
       }

@@ -22,7 +22,7 @@ public class WalletPushActivity$$ViewBinder<T extends WalletPushActivity> implem
     // and method in that error.
     view = finder.findRequiredView(source, R.id.tv_return, "field 'tvReturn' and method 'Click'");
     target.tvReturn = finder.castView(view, R.id.tv_return, "field 'tvReturn'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.Click(p0);
       }
@@ -33,7 +33,7 @@ public class WalletPushActivity$$ViewBinder<T extends WalletPushActivity> implem
     target.etMoney = finder.castView(view, R.id.et_money, "field 'etMoney'");
     view = finder.findRequiredView(source, R.id.btn_push, "field 'btnPush' and method 'Click'");
     target.btnPush = finder.castView(view, R.id.btn_push, "field 'btnPush'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.Click(p0);
       }
