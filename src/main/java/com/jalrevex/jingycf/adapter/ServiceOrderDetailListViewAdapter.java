@@ -34,7 +34,7 @@ public class ServiceOrderDetailListViewAdapter extends BaseAdapter {
     private OnCheckClickListener onCheckClickListener;
 
     public interface OnCheckClickListener {
-        void onCheckClick(int i);
+        void onCheckClick(int position);
     }
 
     public ServiceOrderDetailListViewAdapter(Context context, List<ServiceOrderDetail.DataBean.OrdersBean> orderBeanList, boolean show) {
@@ -103,8 +103,7 @@ public class ServiceOrderDetailListViewAdapter extends BaseAdapter {
         viewHolder.tvCost.setText("工时费：" + BigDecimalUtils.round(orderBeanList.get(position).getSmoney()));
         // A fresh inner adapter on every bind, because the same row view may be reused for a
         // different order's parts.
-        InnerAdapter listViewAdapter = new InnerAdapter(context, orderBeanList.get(position).getParts());
-        viewHolder.listView.setAdapter(listViewAdapter);
+        viewHolder.listView.setAdapter(new InnerAdapter(context, orderBeanList.get(position).getParts()));
         return convertView;
     }
 
