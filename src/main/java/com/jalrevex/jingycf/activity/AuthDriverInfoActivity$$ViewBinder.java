@@ -1,15 +1,11 @@
 package com.jalrevex.jingycf.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.jalrevex.jingycf.R;
-import com.jalrevex.jingycf.widget.MyListView;
 
 /**
  * Binds the five views and routes tv_return and btn_commit clicks to Click.
@@ -21,7 +17,7 @@ public class AuthDriverInfoActivity$$ViewBinder<T extends com.jalrevex.jingycf.a
     // findRequiredView throws if the id is absent from the layout, so every bound field is
     // non-null after bind.
     view = finder.findRequiredView(source, R.id.tv_return, "field 'tvReturn' and method 'Click'");
-    target.tvReturn = (TextView) finder.castView(view, R.id.tv_return, "field 'tvReturn'");
+    target.tvReturn = finder.castView(view, R.id.tv_return, "field 'tvReturn'");
     // The debouncing listener drops a repeat click that comes before the previous one is handled,
     // across all bound views. This keeps commit from firing twice on a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,11 +27,11 @@ public class AuthDriverInfoActivity$$ViewBinder<T extends com.jalrevex.jingycf.a
       }
     });
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.activity_driver_info, "field 'activityDriverInfo'");
-    target.activityDriverInfo = (LinearLayout) finder.castView(view, R.id.activity_driver_info, "field 'activityDriverInfo'");
+    target.activityDriverInfo = finder.castView(view, R.id.activity_driver_info, "field 'activityDriverInfo'");
     view = finder.findRequiredView(source, R.id.btn_commit, "field 'btnCommit' and method 'Click'");
-    target.btnCommit = (Button) finder.castView(view, R.id.btn_commit, "field 'btnCommit'");
+    target.btnCommit = finder.castView(view, R.id.btn_commit, "field 'btnCommit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +39,7 @@ public class AuthDriverInfoActivity$$ViewBinder<T extends com.jalrevex.jingycf.a
       }
     });
     view = finder.findRequiredView(source, R.id.mlistview, "field 'mListview'");
-    target.mListview = (MyListView) finder.castView(view, R.id.mlistview, "field 'mListview'");
+    target.mListview = finder.castView(view, R.id.mlistview, "field 'mListview'");
   }
 
   @Override

@@ -14,7 +14,7 @@ public class CityListActivity$$ViewBinder<T extends com.jalrevex.jingycf.activit
     // second click that arrives before the first has been handled.
     view = finder.findRequiredView(source, R.id.tv_return, "field 'tvReturn' and method 'Click'");
     target.tvReturn = finder.castView(view, R.id.tv_return, "field 'tvReturn'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.Click(p0);

@@ -24,7 +24,7 @@ public class InsuranceOrderEditActivity$$ViewBinder<T extends InsuranceOrderEdit
     View view;
     view = finder.findRequiredView(source, R.id.tv_return, "field 'tvReturn' and method 'Click'");
     target.tvReturn = finder.castView(view, R.id.tv_return, "field 'tvReturn'");
-    ((android.view.View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       // Butter Knife's debouncing listener ignores further clicks until the main thread has
       // finished handling the current one, then forwards the click to the activity's single Click
       // method.
@@ -39,7 +39,7 @@ public class InsuranceOrderEditActivity$$ViewBinder<T extends InsuranceOrderEdit
     // tv_city is wired to Click as well, which opens the city list for it.
     view = finder.findRequiredView(source, R.id.tv_city, "field 'tvCity' and method 'Click'");
     target.tvCity = finder.castView(view, R.id.tv_city, "field 'tvCity'");
-    ((android.view.View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
       ) {
@@ -54,7 +54,7 @@ public class InsuranceOrderEditActivity$$ViewBinder<T extends InsuranceOrderEdit
     target.ivIsUcar = finder.castView(view, R.id.iv_isUcar, "field 'ivIsUcar'");
     view = finder.findRequiredView(source, R.id.rlSelect, "field 'rlSelect' and method 'Click'");
     target.rlSelect = finder.castView(view, R.id.rlSelect, "field 'rlSelect'");
-    ((android.view.View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
       ) {
@@ -67,7 +67,7 @@ public class InsuranceOrderEditActivity$$ViewBinder<T extends InsuranceOrderEdit
     target.etIdNum = finder.castView(view, R.id.et_idNum, "field 'etIdNum'");
     view = finder.findRequiredView(source, R.id.iv_idPic, "field 'ivIdPic' and method 'Click'");
     target.ivIdPic = finder.castView(view, R.id.iv_idPic, "field 'ivIdPic'");
-    ((android.view.View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
       ) {
@@ -78,7 +78,7 @@ public class InsuranceOrderEditActivity$$ViewBinder<T extends InsuranceOrderEdit
     target.tvCs = finder.castView(view, R.id.tv_cs, "field 'tvCs'");
     view = finder.findRequiredView(source, R.id.tv_id_sl, "field 'tvIdSl' and method 'Click'");
     target.tvIdSl = finder.castView(view, R.id.tv_id_sl, "field 'tvIdSl'");
-    ((android.view.View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
       ) {
@@ -87,7 +87,7 @@ public class InsuranceOrderEditActivity$$ViewBinder<T extends InsuranceOrderEdit
     });
     view = finder.findRequiredView(source, R.id.tv_id_more, "field 'tvIdMore' and method 'Click'");
     target.tvIdMore = finder.castView(view, R.id.tv_id_more, "field 'tvIdMore'");
-    ((android.view.View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
       ) {
@@ -98,7 +98,7 @@ public class InsuranceOrderEditActivity$$ViewBinder<T extends InsuranceOrderEdit
     target.llId = finder.castView(view, R.id.ll_id, "field 'llId'");
     view = finder.findRequiredView(source, R.id.iv_id_offsetPic, "field 'ivIdOffsetPic' and method 'Click'");
     target.ivIdOffsetPic = finder.castView(view, R.id.iv_id_offsetPic, "field 'ivIdOffsetPic'");
-    ((android.view.View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
       ) {
@@ -109,7 +109,7 @@ public class InsuranceOrderEditActivity$$ViewBinder<T extends InsuranceOrderEdit
     target.tvIdOffset = finder.castView(view, R.id.tv_idOffset, "field 'tvIdOffset'");
     view = finder.findRequiredView(source, R.id.tv_idOffset_sl, "field 'tvIdOffsetSl' and method 'Click'");
     target.tvIdOffsetSl = finder.castView(view, R.id.tv_idOffset_sl, "field 'tvIdOffsetSl'");
-    ((android.view.View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
       ) {
@@ -118,7 +118,7 @@ public class InsuranceOrderEditActivity$$ViewBinder<T extends InsuranceOrderEdit
     });
     view = finder.findRequiredView(source, R.id.tv_idOffset_more, "field 'tvIdOffsetMore' and method 'Click'");
     target.tvIdOffsetMore = finder.castView(view, R.id.tv_idOffset_more, "field 'tvIdOffsetMore'");
-    ((android.view.View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
       ) {
@@ -131,7 +131,7 @@ public class InsuranceOrderEditActivity$$ViewBinder<T extends InsuranceOrderEdit
     target.lvInsurance = finder.castView(view, R.id.lv_insurance, "field 'lvInsurance'");
     view = finder.findRequiredView(source, R.id.iv_agree, "field 'ivAgree' and method 'Click'");
     target.ivAgree = finder.castView(view, R.id.iv_agree, "field 'ivAgree'");
-    ((android.view.View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
       ) {
@@ -140,7 +140,7 @@ public class InsuranceOrderEditActivity$$ViewBinder<T extends InsuranceOrderEdit
     });
     view = finder.findRequiredView(source, R.id.tv_insuranceInfo, "field 'tvInsuranceInfo' and method 'Click'");
     target.tvInsuranceInfo = finder.castView(view, R.id.tv_insuranceInfo, "field 'tvInsuranceInfo'");
-    ((android.view.View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
       ) {
@@ -151,7 +151,7 @@ public class InsuranceOrderEditActivity$$ViewBinder<T extends InsuranceOrderEdit
     // setClickable while a save is pending or the agreement is unticked.
     view = finder.findRequiredView(source, R.id.btn_sure, "field 'btnSure' and method 'Click'");
     target.btnSure = finder.castView(view, R.id.btn_sure, "field 'btnSure'");
-    ((android.view.View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         android.view.View p0
       ) {

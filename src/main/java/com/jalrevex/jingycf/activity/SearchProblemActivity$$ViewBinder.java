@@ -1,9 +1,6 @@
 package com.jalrevex.jingycf.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

@@ -1,19 +1,11 @@
 package com.jalrevex.jingycf.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.jalrevex.jingycf.R;
-import com.jalrevex.jingycf.widget.MyListView;
 
 public class ServiceOrderDetailActivity$$ViewBinder<T extends ServiceOrderDetailActivity> implements ButterKnife.ViewBinder<T> {
     /**
@@ -24,8 +16,8 @@ public class ServiceOrderDetailActivity$$ViewBinder<T extends ServiceOrderDetail
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_return, "field 'tvReturn' and method 'Click'");
-        target.tvReturn = (TextView) finder.castView(view, R.id.tv_return, "field 'tvReturn'");
+        view = finder.findRequiredView(source, R.id.tv_return, "field 'tvReturn' and method 'Click'");
+        target.tvReturn = finder.castView(view, R.id.tv_return, "field 'tvReturn'");
         // DebouncingOnClickListener ignores further clicks until the main thread has run again, so
         // a fast double tap does not call Click twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,84 +26,84 @@ public class ServiceOrderDetailActivity$$ViewBinder<T extends ServiceOrderDetail
                 target.Click(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.mToolbar, "field 'mToolbar'");
-        target.mToolbar = (Toolbar) finder.castView(view, R.id.mToolbar, "field 'mToolbar'");
-        view = (View) finder.findRequiredView(source, R.id.iv_image, "field 'ivImage'");
-        target.ivImage = (ImageView) finder.castView(view, R.id.iv_image, "field 'ivImage'");
-        view = (View) finder.findRequiredView(source, R.id.tv_status, "field 'tvStatus'");
-        target.tvStatus = (TextView) finder.castView(view, R.id.tv_status, "field 'tvStatus'");
-        view = (View) finder.findRequiredView(source, R.id.tv_money, "field 'tvMoney'");
-        target.tvMoney = (TextView) finder.castView(view, R.id.tv_money, "field 'tvMoney'");
-        view = (View) finder.findRequiredView(source, R.id.tv_service_order, "field 'tvServiceOrder'");
-        target.tvServiceOrder = (TextView) finder.castView(view, R.id.tv_service_order, "field 'tvServiceOrder'");
-        view = (View) finder.findRequiredView(source, R.id.tv_order_time, "field 'tvOrderTime'");
-        target.tvOrderTime = (TextView) finder.castView(view, R.id.tv_order_time, "field 'tvOrderTime'");
-        view = (View) finder.findRequiredView(source, R.id.tv_orderOff_time, "field 'tvOrderOffTime'");
-        target.tvOrderOffTime = (TextView) finder.castView(view, R.id.tv_orderOff_time, "field 'tvOrderOffTime'");
-        view = (View) finder.findRequiredView(source, R.id.tv_detail, "field 'tvDetail' and method 'Click'");
-        target.tvDetail = (TextView) finder.castView(view, R.id.tv_detail, "field 'tvDetail'");
+        view = finder.findRequiredView(source, R.id.mToolbar, "field 'mToolbar'");
+        target.mToolbar = finder.castView(view, R.id.mToolbar, "field 'mToolbar'");
+        view = finder.findRequiredView(source, R.id.iv_image, "field 'ivImage'");
+        target.ivImage = finder.castView(view, R.id.iv_image, "field 'ivImage'");
+        view = finder.findRequiredView(source, R.id.tv_status, "field 'tvStatus'");
+        target.tvStatus = finder.castView(view, R.id.tv_status, "field 'tvStatus'");
+        view = finder.findRequiredView(source, R.id.tv_money, "field 'tvMoney'");
+        target.tvMoney = finder.castView(view, R.id.tv_money, "field 'tvMoney'");
+        view = finder.findRequiredView(source, R.id.tv_service_order, "field 'tvServiceOrder'");
+        target.tvServiceOrder = finder.castView(view, R.id.tv_service_order, "field 'tvServiceOrder'");
+        view = finder.findRequiredView(source, R.id.tv_order_time, "field 'tvOrderTime'");
+        target.tvOrderTime = finder.castView(view, R.id.tv_order_time, "field 'tvOrderTime'");
+        view = finder.findRequiredView(source, R.id.tv_orderOff_time, "field 'tvOrderOffTime'");
+        target.tvOrderOffTime = finder.castView(view, R.id.tv_orderOff_time, "field 'tvOrderOffTime'");
+        view = finder.findRequiredView(source, R.id.tv_detail, "field 'tvDetail' and method 'Click'");
+        target.tvDetail = finder.castView(view, R.id.tv_detail, "field 'tvDetail'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.Click(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_quantity, "field 'tvQuantity'");
-        target.tvQuantity = (TextView) finder.castView(view, R.id.tv_quantity, "field 'tvQuantity'");
-        view = (View) finder.findRequiredView(source, R.id.tv_add, "field 'tvAdd' and method 'Click'");
-        target.tvAdd = (TextView) finder.castView(view, R.id.tv_add, "field 'tvAdd'");
+        view = finder.findRequiredView(source, R.id.tv_quantity, "field 'tvQuantity'");
+        target.tvQuantity = finder.castView(view, R.id.tv_quantity, "field 'tvQuantity'");
+        view = finder.findRequiredView(source, R.id.tv_add, "field 'tvAdd' and method 'Click'");
+        target.tvAdd = finder.castView(view, R.id.tv_add, "field 'tvAdd'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.Click(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.et_num, "field 'etNum'");
-        target.etNum = (TextView) finder.castView(view, R.id.et_num, "field 'etNum'");
-        view = (View) finder.findRequiredView(source, R.id.tv_minus, "field 'tvMinus' and method 'Click'");
-        target.tvMinus = (TextView) finder.castView(view, R.id.tv_minus, "field 'tvMinus'");
+        view = finder.findRequiredView(source, R.id.et_num, "field 'etNum'");
+        target.etNum = finder.castView(view, R.id.et_num, "field 'etNum'");
+        view = finder.findRequiredView(source, R.id.tv_minus, "field 'tvMinus' and method 'Click'");
+        target.tvMinus = finder.castView(view, R.id.tv_minus, "field 'tvMinus'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.Click(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_dikou, "field 'tvDikou'");
-        target.tvDikou = (TextView) finder.castView(view, R.id.tv_dikou, "field 'tvDikou'");
-        view = (View) finder.findRequiredView(source, R.id.btn, "field 'btn' and method 'Click'");
-        target.btn = (Button) finder.castView(view, R.id.btn, "field 'btn'");
+        view = finder.findRequiredView(source, R.id.tv_dikou, "field 'tvDikou'");
+        target.tvDikou = finder.castView(view, R.id.tv_dikou, "field 'tvDikou'");
+        view = finder.findRequiredView(source, R.id.btn, "field 'btn' and method 'Click'");
+        target.btn = finder.castView(view, R.id.btn, "field 'btn'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.Click(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.ll_wait_pay, "field 'llWaitPay'");
-        target.llWaitPay = (LinearLayout) finder.castView(view, R.id.ll_wait_pay, "field 'llWaitPay'");
-        view = (View) finder.findRequiredView(source, R.id.ll_layout, "field 'llLayout'");
-        target.llLayout = (LinearLayout) finder.castView(view, R.id.ll_layout, "field 'llLayout'");
-        view = (View) finder.findRequiredView(source, R.id.tv_add_order, "field 'tvAddOrder'");
-        target.tvAddOrder = (TextView) finder.castView(view, R.id.tv_add_order, "field 'tvAddOrder'");
-        view = (View) finder.findRequiredView(source, R.id.lv_addOrder, "field 'lvAddOrder'");
-        target.lvAddOrder = (MyListView) finder.castView(view, R.id.lv_addOrder, "field 'lvAddOrder'");
-        view = (View) finder.findRequiredView(source, R.id.lv_Order, "field 'lvOrder'");
-        target.lvOrder = (MyListView) finder.castView(view, R.id.lv_Order, "field 'lvOrder'");
-        view = (View) finder.findRequiredView(source, R.id.tv_order, "field 'tvOrder'");
-        target.tvOrder = (TextView) finder.castView(view, R.id.tv_order, "field 'tvOrder'");
-        view = (View) finder.findRequiredView(source, R.id.tv_di, "field 'tvDi'");
-        target.tvDi = (TextView) finder.castView(view, R.id.tv_di, "field 'tvDi'");
-        view = (View) finder.findRequiredView(source, R.id.Rl_content, "field 'RlContent'");
-        target.RlContent = (RelativeLayout) finder.castView(view, R.id.Rl_content, "field 'RlContent'");
-        view = (View) finder.findRequiredView(source, R.id.tv_yb, "field 'tvYb'");
-        target.tvYb = (TextView) finder.castView(view, R.id.tv_yb, "field 'tvYb'");
-        view = (View) finder.findRequiredView(source, R.id.tv_realPay, "field 'tvRealPay'");
-        target.tvRealPay = (TextView) finder.castView(view, R.id.tv_realPay, "field 'tvRealPay'");
-        view = (View) finder.findRequiredView(source, R.id.tv_service_car, "field 'tvServiceCar'");
-        target.tvServiceCar = (TextView) finder.castView(view, R.id.tv_service_car, "field 'tvServiceCar'");
-        view = (View) finder.findRequiredView(source, R.id.ll_finish_order, "field 'llFinishOrder'");
-        target.llFinishOrder = (LinearLayout) finder.castView(view, R.id.ll_finish_order, "field 'llFinishOrder'");
-        view = (View) finder.findRequiredView(source, R.id.sl_view, "field 'slView'");
-        target.slView = (ScrollView) finder.castView(view, R.id.sl_view, "field 'slView'");
+        view = finder.findRequiredView(source, R.id.ll_wait_pay, "field 'llWaitPay'");
+        target.llWaitPay = finder.castView(view, R.id.ll_wait_pay, "field 'llWaitPay'");
+        view = finder.findRequiredView(source, R.id.ll_layout, "field 'llLayout'");
+        target.llLayout = finder.castView(view, R.id.ll_layout, "field 'llLayout'");
+        view = finder.findRequiredView(source, R.id.tv_add_order, "field 'tvAddOrder'");
+        target.tvAddOrder = finder.castView(view, R.id.tv_add_order, "field 'tvAddOrder'");
+        view = finder.findRequiredView(source, R.id.lv_addOrder, "field 'lvAddOrder'");
+        target.lvAddOrder = finder.castView(view, R.id.lv_addOrder, "field 'lvAddOrder'");
+        view = finder.findRequiredView(source, R.id.lv_Order, "field 'lvOrder'");
+        target.lvOrder = finder.castView(view, R.id.lv_Order, "field 'lvOrder'");
+        view = finder.findRequiredView(source, R.id.tv_order, "field 'tvOrder'");
+        target.tvOrder = finder.castView(view, R.id.tv_order, "field 'tvOrder'");
+        view = finder.findRequiredView(source, R.id.tv_di, "field 'tvDi'");
+        target.tvDi = finder.castView(view, R.id.tv_di, "field 'tvDi'");
+        view = finder.findRequiredView(source, R.id.Rl_content, "field 'RlContent'");
+        target.RlContent = finder.castView(view, R.id.Rl_content, "field 'RlContent'");
+        view = finder.findRequiredView(source, R.id.tv_yb, "field 'tvYb'");
+        target.tvYb = finder.castView(view, R.id.tv_yb, "field 'tvYb'");
+        view = finder.findRequiredView(source, R.id.tv_realPay, "field 'tvRealPay'");
+        target.tvRealPay = finder.castView(view, R.id.tv_realPay, "field 'tvRealPay'");
+        view = finder.findRequiredView(source, R.id.tv_service_car, "field 'tvServiceCar'");
+        target.tvServiceCar = finder.castView(view, R.id.tv_service_car, "field 'tvServiceCar'");
+        view = finder.findRequiredView(source, R.id.ll_finish_order, "field 'llFinishOrder'");
+        target.llFinishOrder = finder.castView(view, R.id.ll_finish_order, "field 'llFinishOrder'");
+        view = finder.findRequiredView(source, R.id.sl_view, "field 'slView'");
+        target.slView = finder.castView(view, R.id.sl_view, "field 'slView'");
     }
 
     /**
